@@ -1,0 +1,26 @@
+package com.neusoft.tvmate.adapter;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import com.neusoft.tvmate.util.ImageCallback;
+
+/**
+ * Puts a loaded cover into one ImageView. A null bitmap leaves the icon already shown in place.
+ */
+class CoverImageCallback implements ImageCallback {
+	final ChannelAdapter2 adapter;
+	final ImageView imageView;
+
+	CoverImageCallback(ChannelAdapter2 adapter, ImageView imageView) {
+		this.adapter = adapter;
+		this.imageView = imageView;
+	}
+
+	public void onImageLoaded(Bitmap bitmap, String url) {
+		if (bitmap == null) {
+			return;
+		}
+		imageView.setImageBitmap(bitmap);
+	}
+}

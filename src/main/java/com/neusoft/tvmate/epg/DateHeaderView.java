@@ -1,0 +1,63 @@
+package com.neusoft.tvmate.epg;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.neusoft.voteapp.R;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+
+/**
+ * Date section header
+ */
+
+public class DateHeaderView extends FrameLayout {
+
+    /**
+     * The date last passed to setDate.
+     */
+    Date date;
+
+    public DateHeaderView(Context context) {
+        this(context, null);
+    }
+
+    public DateHeaderView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        LayoutInflater.from(context).inflate(R.layout.epg_date_item, this, true);
+    }
+    /**
+     * Shows the date as yyyy-MM-dd. The today or tomorrow label is added when the day of month
+     * equals today's, or is one greater. Otherwise only a trailing space follows.
+     */
+    public void setDate(Date date) {
+        this.date = date;
+        TextView title = (TextView) findViewById(R.id.day_of_weeak);
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+        
+        String day_of_weeak = " ";
+
+		Date current_date = new Date(System.currentTimeMillis());
+		Calendar calendar = Calendar.getInstance();
+		calendar.setTime(current_date);
+		int int_current_day = calendar.get(Calendar.DAY_OF_MONTH);
+		
+		calendar.setTime(date);
+		int int_date_day = calendar.get(Calendar.DAY_OF_MONTH);
+		
+		if (int_current_day == int_date_day) 
+		{
+			day_of_weeak = " " + getResources().getString(R.string.text_today);
+		} 
+		else if (int_current_day == int_date_day - 1) 
+		{
+			day_of_weeak = " " + getResources().getString(R.string.text_tomorrow);
+		}
+        title.setText(format.format(date) + day_of_weeak);
+    }
+}

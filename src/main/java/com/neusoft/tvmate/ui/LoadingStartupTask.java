@@ -1,0 +1,27 @@
+package com.neusoft.tvmate.ui;
+
+import com.neusoft.tvmate.VoteApplication;
+import com.neusoft.tvmate.util.DataManager;
+
+class LoadingStartupTask implements Runnable {
+
+    private final Loading loading;
+
+    LoadingStartupTask(Loading loading) {
+        this.loading = loading;
+    }
+
+    /**
+     * On first launch, a failed weekly load leads to the network screen. Otherwise the main screen
+     * opens only if refreshAll succeeds, and a failure sends nothing.
+     */
+    public void run() {
+        if (this.loading.isFirstLaunch() && !DataManager.getInstance().loadWeeklyTopData()) {
+            this.loading.handler.sendEmptyMessageDelayed(2, 200L);
+        } else if (DataManager.getInstance().refreshAll()) {
+            VoteApplication.getInstance().getPreferences().putValue(
+                    "FirstStart", Integer.valueOf(1));
+            this.loading.handler.sendEmptyMessageDelayed(0, 200L);
+        }
+    }
+}

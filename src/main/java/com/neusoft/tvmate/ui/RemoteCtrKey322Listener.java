@@ -1,0 +1,26 @@
+package com.neusoft.tvmate.ui;
+
+import android.view.View;
+
+import com.neusoft.tvmate.model.RecordItem;
+import com.neusoft.tvmate.util.VibrateUtil;
+
+/**
+ * Sends key code 322, then logs action 5011 on a separate upload thread so the click returns at
+ * once.
+ */
+class RemoteCtrKey322Listener implements View.OnClickListener {
+	final RemoteCtrActivity activity;
+	RemoteCtrKey322Listener(RemoteCtrActivity activity) {
+		this.activity = activity;
+	}
+	@Override
+	public void onClick(final View v) {
+		VibrateUtil.vibrate2(v.getContext());
+     	activity.sendKeyCode(322);
+     	ApiRequester requester = new ApiRequester();
+		RecordItem record = new RecordItem(5011, "");
+		requester.uploadRecord(record);
+	}
+
+}

@@ -1,0 +1,26 @@
+package com.neusoft.tvmate.ui;
+
+import android.view.View;
+
+import com.neusoft.tvmate.model.RecordItem;
+import com.neusoft.tvmate.util.VibrateUtil;
+
+/**
+ * Sends key code 61, then logs action 5005 on a separate upload thread so the click returns at
+ * once.
+ */
+class RemoteCtrKey61Listener implements View.OnClickListener {
+	final RemoteCtrActivity activity;
+	RemoteCtrKey61Listener(RemoteCtrActivity activity) {
+		this.activity = activity;
+	}
+	@Override
+	public void onClick(final View v) {
+		VibrateUtil.vibrate2(v.getContext());
+     	activity.sendKeyCode(61);
+     	ApiRequester requester = new ApiRequester();
+		RecordItem record = new RecordItem(5005, "");
+		requester.uploadRecord(record);
+	}
+
+}

@@ -1,0 +1,5 @@
+package com.neusoft.tvmate.util;
+
+public interface TextCallback {
+	void onTextLoaded(String text);
+}
