@@ -30,7 +30,7 @@ public class UDPService extends Service {
      */
     final boolean broadcastRegister() {
         boolean ret = true;
-        UdpClient udpClient = new UdpClient("255.255.255.255", 6666);
+        UdpClient udpClient = new UdpClient(System.getProperty("tvmate.broadcast", "255.255.255.255"), 6666);
         HashMap regMap = new HashMap();
         regMap.put("telephoneID", this.telephoneId);
         regMap.put("versionID", 1);

@@ -58,10 +58,11 @@ public class VoteApplication extends Application {
 		preferences.putString("IP", realIP);
 		ipReceived = true;
 
-		// statusImage stays null until a screen sets it; once it is set, this must run on the UI
-		// thread.
-		if (statusImage != null)
-			statusImage.setImageResource(R.mipmap.ykq_white);
+		// statusImage stays null until a screen sets it. This runs on the UDP thread, so the image
+		// is changed on the view's UI thread.
+		final ImageView image = statusImage;
+		if (image != null)
+			image.post(() -> image.setImageResource(R.mipmap.ykq_white));
 	}
 
 	public void setReady(boolean ready) {

@@ -6,7 +6,7 @@ import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.be;
+import android.support.v4.app.NotificationCompat;
 
 import com.neusoft.tvmate.ui.MainActivity;
 import com.neusoft.voteapp.R;
@@ -35,12 +35,12 @@ public class ScheduleReceiver extends BroadcastReceiver {
 	    	   
 	    	    NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 	             
-	    		be builder = new be(context)
-	    		.a(String.format(context.getResources().getString(R.string.remind_title),programName))
-	    		.b(programName+context.getResources().getString(R.string.remind_text2)+channelName+context.getResources().getString(R.string.remind_text3))
-	    		.a(R.mipmap.ic_launcher)
-	    		.b(2).a(new long[] { 0,100,200,300 });
-	    		builder.a(true);
+	    		NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
+	    		.setContentTitle(String.format(context.getResources().getString(R.string.remind_title),programName))
+	    		.setContentText(programName+context.getResources().getString(R.string.remind_text2)+channelName+context.getResources().getString(R.string.remind_text3))
+	    		.setSmallIcon(R.mipmap.ic_launcher)
+	    		.setDefaults(2).setVibrate(new long[] { 0,100,200,300 });
+	    		builder.setAutoCancel(true);
 	    		 
 	    		Intent notificationIntent = new Intent(context, MainActivity.class);
 	    		// With SINGLE_TOP, a MainActivity already on top gets the intent through
@@ -54,8 +54,8 @@ public class ScheduleReceiver extends BroadcastReceiver {
 	    				context, R.string.app_name, notificationIntent,
 	    				PendingIntent.FLAG_UPDATE_CURRENT);
 
-	    		builder.a(contentIntent);
-	    		Notification notification = builder.a();
+	    		builder.setContentIntent(contentIntent);
+	    		Notification notification = builder.build();
 	    		notificationManager.notify(requestID, notification);		
 	    	
 	    	

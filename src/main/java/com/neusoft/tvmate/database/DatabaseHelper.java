@@ -15,7 +15,7 @@ public class DatabaseHelper {
 		createTables();
 	}
 	
-	private void createTables() {
+	public void createTables() {
 		// IF NOT EXISTS lets this run on every construction. A table that already exists keeps its
 		// old columns, so schema edits here do not reach existing databases.
 		SQLiteDatabase db = VoteApplication.getInstance().openOrCreateDatabase("VoteDB", Context.MODE_PRIVATE, null);

@@ -21,7 +21,7 @@ class ChannelRefreshHandler implements OnRefreshListener {
      */
     public void onRefresh() {
         if (owner.loader != null) {
-            owner.loader.loadPrograms(channelData, new RefreshDoneHandler(this));
+            owner.loader.onResult(channelData, new RefreshDoneHandler(this));
         }
     }
 }

@@ -25,11 +25,11 @@ class ChannelSelectHandler implements OnDetailCheckedChangedListener {
                 ChannelTable dba = new ChannelTable();
                 // The channel number must be an integer string, or parseInt throws.
                 Channel channel = dba.queryById(Integer.parseInt(channelItem.getData().getChannelNumber()));
-                apiRequester.sendVoteUdp(channel, this.adapter.owner.b());
+                apiRequester.sendVoteUdp(channel, this.adapter.owner.getActivity());
             } else {
                 Intent assistIntent = new Intent();
-                assistIntent.setClass(this.adapter.owner.b(), InstructionPage.class);
-                this.adapter.owner.b().startActivity(assistIntent);
+                assistIntent.setClass(this.adapter.owner.getActivity(), InstructionPage.class);
+                this.adapter.owner.getActivity().startActivity(assistIntent);
             }
 
             // At most one schedule stays loaded. Every other loaded schedule is cleared before

@@ -1,24 +1,24 @@
 package com.neusoft.tvmate.ui;
 
-import android.support.v4.view.dg;
+import android.support.v4.view.ViewPager;
 
 import com.neusoft.voteapp.R;
 
 /**
  * 广告听播事件
  */
-final class DotPageChangeListener implements dg  {
+final class DotPageChangeListener implements ViewPager.OnPageChangeListener  {
     final HomeFragment homeFragment;
     DotPageChangeListener(HomeFragment homefragment){
         this.homeFragment= homefragment;
     }
 
     @Override
-    public void a(int i, float v, int i2) {
+    public void onPageScrolled(int i, float v, int i2) {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         //position 为当前页，根据为页设置对应点击状态
         this.homeFragment.bannerIndex.getAndSet(position);
         // Stores the current page for the banner click handler, then marks only that page's dot
@@ -32,6 +32,6 @@ final class DotPageChangeListener implements dg  {
     }
 
     @Override
-    public void b(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 }

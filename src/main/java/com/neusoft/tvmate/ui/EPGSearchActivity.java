@@ -21,7 +21,7 @@ import java.util.List;
  * Search screen. Each query runs on its own thread, and the handler is a SearchHandler bound to
  * this activity.
  */
-public class EPGSearchActivity extends android.support.v7.app.e {
+public class EPGSearchActivity extends android.support.v4.app.FragmentActivity {
 	SearchAdapter resultAdapter;
 	List results;
 	EditText searchEdit;
@@ -44,7 +44,7 @@ public class EPGSearchActivity extends android.support.v7.app.e {
 	/**
 	 * Every call starts a separate thread. Nothing here serialises overlapping searches.
 	 */
-	private void searchPrograms(String keyword) {
+	void searchPrograms(String keyword) {
 		new Thread(new SearchRequestRunnable(this, keyword)).start();
 	}
 

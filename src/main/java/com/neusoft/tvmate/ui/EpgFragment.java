@@ -42,9 +42,9 @@ import org.apache.http.util.EncodingUtils;
  */
 public class EpgFragment extends Fragment {
     private View bodyContainer = null;
-    private View summaryView;
+    View summaryView;
     private View detailView;
-    List channels = new ArrayList();
+    List<ScheduleInfo> channels = new ArrayList();
     BaseAdapter listAdapter;
     ResultListener loader;
     /**
@@ -97,9 +97,9 @@ public class EpgFragment extends Fragment {
         ChannelTable channelTable = new ChannelTable();
         List list = channelTable.queryAllGroup().getChannels();
         for (int i = 0; i < list.size(); i++) {
-            if (((Channel) list.get(i)).getGroupName().equals(c().getString(R.string.tab_zhuanqu)))
+            if (((Channel) list.get(i)).getGroupName().equals(getResources().getString(R.string.tab_zhuanqu)))
                 continue;
-            ChannelSchedule channel = new ChannelSchedule("", "", ((Channel) list.get(i)).getId(), ((Channel) list.get(i)).getName());
+            ChannelSchedule channel = new ChannelSchedule("", "", ((Channel) list.get(i)).getName(), ((Channel) list.get(i)).getId());
             // A reminder that is empty or the literal text "null" counts as no reminder.
             if (!((Channel) list.get(i)).getReminder().isEmpty() && !((Channel) list.get(i)).getReminder().equals("null"))
                 channel.setReminded(true);
@@ -209,8 +209,8 @@ public class EpgFragment extends Fragment {
     }
 
     /**
-     * The first run is immediate, then it repeats every 5000 ms. It is started in i() and stopped
-     * in n().
+     * The first run is immediate, then it repeats every 5000 ms. It is started in onResume() and
+     * stopped in onPause().
      */
     void startRefreshTimer() {
         this.refreshTimer = new Timer();
@@ -293,7 +293,7 @@ public class EpgFragment extends Fragment {
         EPGListView listView = (EPGListView) detailView.findViewById(R.id.program_list);
         listView.setAdapter(listAdapter);
         // The refresh listener is bound to this channel and this list instance.
-        listView.setOnRefreshListener(new OnRefreshListener(this, channelInfo, listView));
+        listView.setOnRefreshListener(new ChannelRefreshHandler(this, channelInfo, listView));
 
         // The header shows the channel. Its detail check sends the channel, and clicking it
         // returns to the summary list.
@@ -338,8 +338,8 @@ public class EpgFragment extends Fragment {
      * opens its detail once, and the flag is then cleared; otherwise the summary is shown.
      */
     @Override
-    public void i() {
-        super.i();
+    public void onResume() {
+        super.onResume();
         this.cacheTodayChannels();
 
         if (VoteApplication.getInstance().isReady()) {
@@ -353,16 +353,16 @@ public class EpgFragment extends Fragment {
     }
 
     @Override
-    public void l() {
-        super.l();
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
-    public void n() {
+    public void onPause() {
         // The timer is stopped before the superclass call, so no refresh is posted after this
         // point.
         stopRefreshTimer();
-        super.n();
+        super.onPause();
     }
 
 }

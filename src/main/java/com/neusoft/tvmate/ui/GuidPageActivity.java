@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * Detail page for one recommended ChannelInfo, selected by the "ItemId" intent extra.
  */
-public class GuidPageActivity extends android.support.v7.app.e {
+public class GuidPageActivity extends android.support.v4.app.FragmentActivity {
 
 	private ImageButton remoteKeyButton; // 遥控键
 	private ListView epgList;
@@ -114,7 +114,7 @@ public class GuidPageActivity extends android.support.v7.app.e {
 		ApiRequester requester = new ApiRequester();
 		int totalHeight = 0;
 		for (int i = 0; i < count; i++) {
-			totalHeight += requester.dipToPx(this, itemHeight);
+			totalHeight += requester.dpToPx(this, itemHeight);
 		}
 		ViewGroup.LayoutParams params = listView.getLayoutParams();
 		params.height = totalHeight;

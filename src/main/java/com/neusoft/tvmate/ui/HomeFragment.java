@@ -68,7 +68,7 @@ public class HomeFragment  extends Fragment {
 	private ListView teamListView;
     private ListView guideListView;
     ChannelAdapter guideAdapter;
-    List banners;
+    List<BannerItem> banners;
     private View rootView;
     Handler bannerHandler = new BannerHandler(this);
     

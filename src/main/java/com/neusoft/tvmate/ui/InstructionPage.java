@@ -8,7 +8,7 @@ import com.neusoft.voteapp.R;
 /**
  * Static instruction screen with only the back button wired.
  */
-public class InstructionPage extends android.support.v7.app.e {
+public class InstructionPage extends android.support.v4.app.FragmentActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

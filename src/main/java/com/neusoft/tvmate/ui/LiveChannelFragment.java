@@ -40,12 +40,12 @@ public class LiveChannelFragment extends Fragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         v = inflater.inflate(R.layout.fragment_page_live, container, false);
         teamList = (ListView) v.findViewById(R.id.team_listView);
 
-        TitleGridAdapter adapter = new TitleGridAdapter(this.b());
+        TitleGridAdapter adapter = new TitleGridAdapter(this.getActivity());
 
         ChannelTable dab = new ChannelTable();
         CategoryTable category = new CategoryTable();
@@ -60,7 +60,7 @@ public class LiveChannelFragment extends Fragment {
         }
 
         //赋值channel对应的mipmapId
-        Resources res = c();
+        Resources res = getResources();
         for (int i = 0; i < channeles.size(); i++) {
             List<Channel> items = channeles.get(i).getChannels();
 
@@ -71,13 +71,13 @@ public class LiveChannelFragment extends Fragment {
                 } else {
                     int mipmapId = res.getIdentifier(items.get(x)
                             .getIconName(), "mipmap", this
-                            .b().getPackageName());
+                            .getActivity().getPackageName());
 
                     // getIdentifier returns 0 for an unknown name. Such channels fall back to the
                     // "channelitem" mipmap.
                     if (mipmapId == 0) {
                         mipmapId = res.getIdentifier("channelitem", "mipmap",
-                                this.b().getPackageName());
+                                this.getActivity().getPackageName());
                         items.get(x).setIconResId(mipmapId);
                     } else {
                         items.get(x).setIconResId(mipmapId);
@@ -94,7 +94,7 @@ public class LiveChannelFragment extends Fragment {
         ApiRequester api = new ApiRequester();
         // The same key image is bound for clicks and registered with the application, and its
         // status is then applied once.
-        api.bindStartClick(keyImageView, this.b());
+        api.bindStartClick(keyImageView, this.getActivity());
         VoteApplication.getInstance().setStatusImage(keyImageView);
         updateRemoteControlStatus();
 
@@ -102,13 +102,13 @@ public class LiveChannelFragment extends Fragment {
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         mActivity = activity;
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onResume() {
+        super.onResume();
     }
 }

@@ -14,7 +14,7 @@ import com.neusoft.voteapp.R;
 /**
  * Splash screen. Startup work runs on a background thread while the UDP service is started.
  */
-public class Loading extends android.support.v7.app.e {
+public class Loading extends android.support.v4.app.FragmentActivity {
 
 	Handler handler = new LoadingHandler(this);
 	Activity activity;

@@ -3,6 +3,7 @@ package com.neusoft.tvmate.ui;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
@@ -111,6 +112,7 @@ public class MainActivity extends FragmentActivity implements TabHost.OnTabChang
 		utility = new UpdateChecker(this);
 		utility.checkVersion();
 		setupTabs();
+		registerReceiver(receiver, new IntentFilter("REMIND_ACTION_BROADCAST"));
 
 		this.activityRef = this;
 	}
@@ -119,6 +121,7 @@ public class MainActivity extends FragmentActivity implements TabHost.OnTabChang
 	protected void onDestroy() {
 		// The stop record is sent before super.onDestroy.
 		new ApiRequester().uploadRecord(new RecordItem(10, "AppStop"));
+		unregisterReceiver(receiver);
 		super.onDestroy();
 	}
 

@@ -69,12 +69,12 @@ public class MySelfFragment extends Fragment {
         return view;
     }
     @Override
-    public void d(Bundle savedInstanceState){
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState){
+        super.onActivityCreated(savedInstanceState);
     }
     @Override
-    public void i() {
-        super.i();
+    public void onResume() {
+        super.onResume();
     }
 
 }

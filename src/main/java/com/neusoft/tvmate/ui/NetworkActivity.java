@@ -15,7 +15,7 @@ import com.neusoft.voteapp.R;
 /**
  * Network screen. Touches on NetPanel go to NetworkTouchListener.
  */
-public class NetworkActivity extends android.support.v7.app.e {
+public class NetworkActivity extends android.support.v4.app.FragmentActivity {
 	Activity activity;
 	Handler handler = new NetworkHandler(this);
 

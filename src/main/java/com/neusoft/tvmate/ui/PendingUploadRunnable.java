@@ -22,7 +22,7 @@ class PendingUploadRunnable implements Runnable {
 	}
 	@Override
 	public void run() {
-		List records = recordStore.createTables();
+		List records = recordStore.queryAll();
 		for (int idx = 0; idx < records.size(); idx++) {
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("userid", ((RecordItem)records.get(idx)).getUserId());

@@ -12,7 +12,7 @@ import com.neusoft.voteapp.R;
 /**
  * Remote control screen where each button sends one key code.
  */
-public class RemoteCtrActivity extends android.support.v7.app.e {
+public class RemoteCtrActivity extends android.support.v4.app.FragmentActivity {
 	View directPanel;
 	String remoteAddress = "13800138000/0";
 
@@ -21,7 +21,7 @@ public class RemoteCtrActivity extends android.support.v7.app.e {
 	/**
 	 * Every press runs on its own thread. Nothing here orders rapid presses.
 	 */
-	private void sendKeyCode(int keycode) {
+	void sendKeyCode(int keycode) {
 		new Thread(new RemoteKeySendTask(this, keycode)).start();
 	}
 

@@ -27,7 +27,7 @@ class RemoteKeySendTask implements Runnable {
         if (target.length() > 0) {
             client = new UdpClient(target, 6666);
         } else {
-            client = new UdpClient("255.255.255.255", 6666);
+            client = new UdpClient(System.getProperty("tvmate.broadcast", "255.255.255.255"), 6666);
         }
         HashMap<String, Object> remoteInfo = new HashMap<>();
         remoteInfo.put("telephoneID", activity.remoteAddress);

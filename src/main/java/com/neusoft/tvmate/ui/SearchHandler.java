@@ -20,11 +20,11 @@ class SearchHandler extends Handler {
 				if (activity.results.size() == 0) {
 					activity.infoText.setVisibility(View.VISIBLE);
                 	activity.infoText.setText("未找到合适的电视节目，换个条件试试吧。");
-                	activity.resultAdapter.addGroups(activity.results);
+                	activity.resultAdapter.setItems(activity.results);
                 	activity.resultAdapter.notifyDataSetChanged();
 				} else {
 					activity.infoText.setVisibility(View.INVISIBLE);
-                	activity.resultAdapter.addGroups(activity.results);
+                	activity.resultAdapter.setItems(activity.results);
                 	activity.resultAdapter.notifyDataSetChanged();
 				}
                 break;

@@ -14,7 +14,7 @@ import com.neusoft.voteapp.R;
 /**
  * Settings screen that shows an image loaded from the server.
  */
-public class SettingActivity extends android.support.v7.app.e {
+public class SettingActivity extends android.support.v4.app.FragmentActivity {
 	ImageView qrCodeView;
 	private ServerUrls helper;
 

@@ -23,7 +23,7 @@ class UdpSendRunnable implements Runnable {
 		if (ip.length() > 0) {
 			client = new UdpClient(ip, 6666);
 		} else  {
-			client = new UdpClient("255.255.255.255", 6666);
+			client = new UdpClient(System.getProperty("tvmate.broadcast", "255.255.255.255"), 6666);
 		}
 		HashMap<String, String> template = new HashMap<String, String>();
 		template.put("telephoneID", apiRequester.telephoneId);

@@ -495,7 +495,7 @@ public class DataManager {
             }
             version = fetchWeeklyTopVersion();
             // Same rule as channels, with category type 0 reset for the weekly groups.
-            if (0 == weekPopDao.count5().longValue() || -1 != version
+            if (0 == weekPopDao.count().longValue() || -1 != version
                     && VoteApplication.getInstance().getPreferences().getInt("weeklytopversion") != version) {
                 weekPopDao.createTables();
                 categoryTable.deleteByType(0);

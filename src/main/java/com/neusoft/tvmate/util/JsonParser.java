@@ -229,7 +229,7 @@ public class JsonParser {
 				// of 0.
 				Channel c = new Channel(name,img,clientcommand,id,type,channel,order,2);
 				programs.add(c);
-				weekPopDao.insert7(c);
+				weekPopDao.insert(c);
 
 			}
 		}catch(JSONException e){
@@ -352,12 +352,12 @@ public class JsonParser {
 		        	ChannelInfo ci = new ChannelInfo();
 		        	JSONObject jo = jPrograms1.getJSONObject(i);
 		        	ci.setId(jo.getInt("id"));
-		        	ci.setTitle(jo.getString("title"));
-		        	ci.setDescription(jo.getString("descrip"));
-		        	ci.setIcon(jo.getString("icon"));
+		        	ci.setStartTime(jo.getString("title"));
+		        	ci.setEndTime(jo.getString("descrip"));
+		        	ci.setName(jo.getString("icon"));
 		        	String picUrl = jo.getString("pic");
 		        	// The pic string is split on semicolons into a list.
-		        	ci.setPics(splitPics(picUrl));
+		        	ci.setSubItems(splitPics(picUrl));
 		
 		
 		        	JSONArray programStrings = new JSONArray(jo.getString("program"));
@@ -368,8 +368,8 @@ public class JsonParser {
 			        			 recP.getString("name"), recP.getString("date"), recP.getString("starttime"), recP.getString("endtime"));
 			        	recommendedPrograms.add(p);
 			        	// The same list is set on every iteration. A channel with an empty program
-			        	// array never gets setPrograms called.
-			        	ci.setPrograms(recommendedPrograms);
+			        	// array never gets setTags called.
+			        	ci.setTags(recommendedPrograms);
 		        	}
 		        	recommendedChannels.add(ci);
 		        }

@@ -34,6 +34,18 @@ public class PrefsHelper {
 		editor.commit();
 	}
 
+	public int getInt(String key) {
+		return getInt2(key);
+	}
+
+	public String getString(String key) {
+		return getString2(key);
+	}
+
+	public void putValue(String key, Integer value) {
+		putInt(key, value);
+	}
+
 	public  String getString2(String key) {
 		SharedPreferences prefs	= context.getSharedPreferences("VOTEAPP", 0);
 

@@ -5,7 +5,7 @@ package com.neusoft.tvmate.util;
  */
 public class ServerUrls {
 	private final String intranetHost = "http://10.10.119.199/";
-	private final String internetHost = "http://203.0.113.1/";
+	private final String internetHost = System.getProperty("tvmate.server", "http://203.0.113.1/");
 	private boolean useInternetHost = false;
 
 	private final String tvDataVersionPath = "qmxc/index.php/Home/TVData/get_tvdata_ver";

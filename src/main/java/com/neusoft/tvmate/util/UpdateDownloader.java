@@ -23,7 +23,7 @@ class UpdateDownloader implements Runnable {
 	@Override
 	public void run() {
 		try {
-			URL url = new URL(task.updateInfo);
+			URL url = new URL(task.downloadUrl);
 			HttpURLConnection connection = (HttpURLConnection)url.openConnection();
 			connection.connect();
 

@@ -12,7 +12,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-public class RemindScheduler {
+public class ReminderScheduler {
 
 	/**
 	 * scheduleReminder and cancelReminder both use this as the request code, so both must hash the

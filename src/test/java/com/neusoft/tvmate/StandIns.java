@@ -1,0 +1,102 @@
+package com.neusoft.tvmate;
+
+import android.os.Looper;
+
+import java.io.File;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the stand-ins in stubs/ once per test JVM, as `java stubs/X.java` processes on 127.0.0.1, and points
+ * the app's settings at them. Their printed lines go to files under target/ that the tests read.
+ */
+public final class StandIns {
+    private StandIns() {
+    }
+
+    public static void backend() throws Exception {
+        if (System.getProperty("tvmate.backend.log") == null) {
+            int port;
+            try (ServerSocket free = new ServerSocket(0)) {
+                port = free.getLocalPort();
+            }
+            File log = start("BackendStandIn", String.valueOf(port));
+            waitFor(() -> {
+                try (Socket s = new Socket()) {
+                    s.connect(new InetSocketAddress("127.0.0.1", port), 200);
+                    return true;
+                } catch (Exception e) {
+                    return false;
+                }
+            });
+            System.setProperty("tvmate.backend.log", log.getPath());
+            System.setProperty("tvmate.backend.port", String.valueOf(port));
+        }
+        System.setProperty("tvmate.server", "http://127.0.0.1:" + System.getProperty("tvmate.backend.port") + "/");
+    }
+
+    public static void tvBox() throws Exception {
+        if (System.getProperty("tvmate.tvbox.log") == null) {
+            File log = start("TvBoxStandIn");
+            waitFor(() -> read(log).contains("listening"));
+            System.setProperty("tvmate.tvbox.log", log.getPath());
+        }
+        System.setProperty("tvmate.broadcast", "127.0.0.1");
+    }
+
+    /** Drops the process-wide DataManager, as a new process of the app would start without it. */
+    public static void freshDataManager() throws Exception {
+        java.lang.reflect.Field instance = com.neusoft.tvmate.util.DataManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    public static String backendLog() {
+        return read(new File(System.getProperty("tvmate.backend.log")));
+    }
+
+    public static String tvBoxLog() {
+        return read(new File(System.getProperty("tvmate.tvbox.log")));
+    }
+
+    /** Runs the main looper (and its clock) until the condition holds, for up to 15 s. */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.nanoTime() + Duration.ofSeconds(15).toNanos();
+        while (!condition.call()) {
+            if (System.nanoTime() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
+            Thread.sleep(50);
+        }
+    }
+
+    private static File start(String name, String... args) throws Exception {
+        File log = new File("target/" + name + ".log");
+        String java = ProcessHandle.current().info().command().orElse("java");
+        String[] command = new String[args.length + 2];
+        command[0] = java;
+        command[1] = "stubs/" + name + ".java";
+        System.arraycopy(args, 0, command, 2, args.length);
+        Process process = new ProcessBuilder(command).redirectErrorStream(true).redirectOutput(log).start();
+        Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
+        return log;
+    }
+
+    private static String read(File file) {
+        try {
+            return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return "";
+        }
+    }
+}

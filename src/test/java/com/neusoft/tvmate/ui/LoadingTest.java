@@ -1,0 +1,55 @@
+package com.neusoft.tvmate.ui;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.neusoft.tvmate.StandIns;
+import com.neusoft.tvmate.UDPService;
+import com.neusoft.tvmate.VoteApplication;
+import com.neusoft.voteapp.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoadingTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StandIns.freshDataManager();
+    }
+
+    @Test
+    public void launcherStartsThroughTheApplicationAndShowsTheSplash() throws Exception {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage("com.neusoft.voteapp");
+        assertEquals(Loading.class.getName(), launch.getComponent().getClassName());
+        Loading loading = Robolectric.buildActivity(Loading.class, launch).setup().get();
+
+        assertTrue(loading.getApplication() instanceof VoteApplication);
+        assertNotNull(loading.findViewById(R.id.backImageView));
+        Intent service = shadowOf(loading).getNextStartedService();
+        assertEquals(UDPService.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveService(service, 0).serviceInfo.name);
+    }
+
+    @Test
+    public void firstLaunchFillsTheTablesAndOpensTheMainScreen() throws Exception {
+        StandIns.backend();
+        ShadowActivity loading = shadowOf(Robolectric.buildActivity(Loading.class).setup().get());
+        StandIns.waitFor(() -> loading.peekNextStartedActivity() != null);
+
+        assertEquals(MainActivity.class.getName(), loading.getNextStartedActivity().getComponent().getClassName());
+        assertEquals(1, VoteApplication.getInstance().getPreferences().getInt("FirstStart"));
+    }
+}
