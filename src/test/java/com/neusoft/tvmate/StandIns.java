@@ -2,6 +2,11 @@ package com.neusoft.tvmate;
 
 import android.os.Looper;
 
+import com.neusoft.tvmate.util.DataManager;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
 import java.io.File;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
@@ -53,9 +58,42 @@ public final class StandIns {
 
     /** Drops the process-wide DataManager, as a new process of the app would start without it. */
     public static void freshDataManager() throws Exception {
-        java.lang.reflect.Field instance = com.neusoft.tvmate.util.DataManager.class.getDeclaredField("instance");
+        java.lang.reflect.Field instance = DataManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+    }
+
+    /** What the app's start task does on a first launch, against the stand-ins. */
+    public static void loadedApp() throws Exception {
+        freshDataManager();
+        backend();
+        tvBox();
+        DataManager manager = DataManager.getInstance();
+        manager.setContext(RuntimeEnvironment.getApplication());
+        manager.loadWeeklyTopData();
+        manager.refreshAll();
+        VoteApplication.getInstance().getPreferences().putValue("FirstStart", 1);
+    }
+
+    /** Creates UDPService as Android does when Loading starts it, and waits for the TV box's answer. */
+    public static void tvFound() throws Exception {
+        tvBox();
+        Robolectric.buildService(UDPService.class).create();
+        waitFor(() -> VoteApplication.getInstance().isIpReceived());
+    }
+
+    /** Lets the main looper run for the given time. */
+    public static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** How many times the text stands in the log. */
+    public static int count(String log, String text) {
+        int n = 0;
+        for (int i = log.indexOf(text); i >= 0; i = log.indexOf(text, i + 1)) {
+            n++;
+        }
+        return n;
     }
 
     public static String backendLog() {

@@ -1,11 +1,15 @@
 package com.neusoft.tvmate.ui;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import com.neusoft.tvmate.StandIns;
 import com.neusoft.tvmate.UDPService;
 import com.neusoft.tvmate.VoteApplication;
+import com.neusoft.tvmate.database.BannerTable;
+import com.neusoft.tvmate.database.CategoryTable;
+import com.neusoft.tvmate.database.ChannelTable;
+import com.neusoft.tvmate.database.WeekPopDao;
+import com.neusoft.tvmate.util.DataManager;
 import com.neusoft.voteapp.R;
 
 import org.junit.Before;
@@ -51,5 +55,22 @@ public class LoadingTest {
 
         assertEquals(MainActivity.class.getName(), loading.getNextStartedActivity().getComponent().getClassName());
         assertEquals(1, VoteApplication.getInstance().getPreferences().getInt("FirstStart"));
+        assertEquals(6L, new ChannelTable().count3().longValue());
+        assertEquals(3, new CategoryTable().queryByType("2").size());
+        assertEquals(2, new CategoryTable().queryByType("0").size());
+        assertEquals(4L, new WeekPopDao().count().longValue());
+        assertEquals(3L, new BannerTable().count2().longValue());
+        assertEquals(2, DataManager.getInstance().getRecPrograms().size());
+        assertEquals("qrcode.png", VoteApplication.getInstance().getPreferences().getString("QRname"));
+        assertEquals(4, DataManager.getInstance().getProgramsByChannel("2").size());
+    }
+
+    @Test
+    public void failedFirstLoadOpensTheNetworkScreen() throws Exception {
+        System.setProperty("tvmate.server", "http://127.0.0.1:9/");
+        ShadowActivity loading = shadowOf(Robolectric.buildActivity(Loading.class).setup().get());
+        StandIns.waitFor(() -> loading.peekNextStartedActivity() != null);
+
+        assertEquals(NetworkActivity.class.getName(), loading.getNextStartedActivity().getComponent().getClassName());
     }
 }
