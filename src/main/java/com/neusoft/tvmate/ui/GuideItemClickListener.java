@@ -73,6 +73,7 @@ class GuideItemClickListener implements AdapterView.OnItemClickListener {
             ReminderScheduler.scheduleReminder(activity.context, info);
 
             //将记录插入数据库
+            subject.setRemindState(1);
             activity.service.insert5(subject);
         }
     }

@@ -1,0 +1,72 @@
+package com.neusoft.tvmate.util;
+
+import com.neusoft.tvmate.StandIns;
+import com.neusoft.tvmate.VoteApplication;
+import com.neusoft.tvmate.database.CategoryTable;
+import com.neusoft.tvmate.database.ChannelTable;
+import com.neusoft.tvmate.database.ProgramTable;
+import com.neusoft.tvmate.model.CategoryItem;
+import com.neusoft.tvmate.model.Program;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class DataManagerTest {
+    PrefsHelper prefs;
+
+    /** A new process's DataManager, once the server address is set. */
+    private DataManager manager() throws Exception {
+        StandIns.freshDataManager();
+        DataManager.getInstance().setContext(RuntimeEnvironment.getApplication());
+        prefs = VoteApplication.getInstance().getPreferences();
+        return DataManager.getInstance();
+    }
+
+    @Test
+    public void userIdIsAskedForOnceAndStored() throws Exception {
+        StandIns.backend();
+        int asked = StandIns.count(StandIns.backendLog(), "user ");
+        manager().ensureUserId();
+        StandIns.waitFor(() -> !prefs.getString("UserId").isEmpty());
+        String userId = prefs.getString("UserId");
+        assertTrue(StandIns.backendLog().contains("user " + userId + " for device "));
+
+        DataManager.getInstance().ensureUserId();
+        Thread.sleep(300);
+        assertEquals(asked + 1, StandIns.count(StandIns.backendLog(), "user "));
+        assertEquals(userId, prefs.getString("UserId"));
+    }
+
+    @Test
+    public void firstStartFailsWhenTheServerCannotBeReached() throws Exception {
+        System.setProperty("tvmate.server", "http://127.0.0.1:9/");
+        assertFalse(manager().refreshAll());
+        assertEquals(0L, new ChannelTable().count3().longValue());
+    }
+
+    @Test
+    public void laterStartsReloadChannelsOnlyWhenTheirVersionChangedAndKeepReminders() throws Exception {
+        StandIns.backend();
+        assertTrue(manager().refreshAll());
+        prefs.putValue("FirstStart", 1);
+        new ProgramTable().insert5(new Program("42", "1", "kept", "2030-01-01", "20:00:00", 1, "CCTV-1"));
+        new CategoryTable().insert3(new CategoryItem(2, "stale"));
+
+        prefs.putInt("channelversion", 3);
+        assertTrue(DataManager.getInstance().refreshAll());
+        assertEquals(4, new CategoryTable().queryByType("2").size());
+
+        prefs.putInt("channelversion", 1);
+        assertTrue(DataManager.getInstance().refreshAll());
+        assertEquals(3, new CategoryTable().queryByType("2").size());
+        assertEquals(3, prefs.getInt("channelversion"));
+        assertEquals(1, new ProgramTable().queryRemindedItems().size());
+    }
+}
