@@ -34,25 +34,21 @@ public class LoadingTest {
     }
 
     @Test
-    public void launcherStartsThroughTheApplicationAndShowsTheSplash() throws Exception {
+    public void launcherStartsThroughTheApplicationAndItsFirstLoadFillsTheTablesAndOpensTheMainScreen()
+            throws Exception {
+        StandIns.backend();
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("com.neusoft.voteapp");
         assertEquals(Loading.class.getName(), launch.getComponent().getClassName());
-        Loading loading = Robolectric.buildActivity(Loading.class, launch).setup().get();
-
-        assertTrue(loading.getApplication() instanceof VoteApplication);
-        assertNotNull(loading.findViewById(R.id.backImageView));
-        Intent service = shadowOf(loading).getNextStartedService();
+        Loading activity = Robolectric.buildActivity(Loading.class, launch).setup().get();
+        assertTrue(activity.getApplication() instanceof VoteApplication);
+        assertNotNull(activity.findViewById(R.id.backImageView));
+        Intent service = shadowOf(activity).getNextStartedService();
         assertEquals(UDPService.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
                 .resolveService(service, 0).serviceInfo.name);
-    }
 
-    @Test
-    public void firstLaunchFillsTheTablesAndOpensTheMainScreen() throws Exception {
-        StandIns.backend();
-        ShadowActivity loading = shadowOf(Robolectric.buildActivity(Loading.class).setup().get());
+        ShadowActivity loading = shadowOf(activity);
         StandIns.waitFor(() -> loading.peekNextStartedActivity() != null);
-
         assertEquals(MainActivity.class.getName(), loading.getNextStartedActivity().getComponent().getClassName());
         assertEquals(1, VoteApplication.getInstance().getPreferences().getInt("FirstStart"));
         assertEquals(6L, new ChannelTable().count3().longValue());
