@@ -132,12 +132,12 @@ public class ChannelSchedule extends Observable implements ScheduleInfo, Seriali
 	}
 
 	/**
-	 * Splits the entries into per-day lists in programsByDate, appends them to programs and
-	 * re-sorts programs. The input is expected in start-time order. programs is not cleared, so
-	 * each call appends to it, while programsByDate is rebuilt.
+	 * Splits the entries into per-day lists in programsByDate, rebuilds programs from them and
+	 * re-sorts programs. The input is expected in start-time order.
 	 */
 	public void loadPrograms(List Programs) {
 		programsByDate.clear();
+		programs.clear();
 		if (Programs != null) {
 			// The first window runs from now to Clock.getDateOffset(1). Later windows run from
 			// offset i to offset i + 1.
@@ -162,13 +162,11 @@ public class ChannelSchedule extends Observable implements ScheduleInfo, Seriali
 					}
 					// Advances at most 7 windows. An entry still beyond the last window fails the
 					// check below and is dropped.
-					while ((i < 7) && (programItem.getStartTime().after(tomorrow))) {
+					while ((i < 7) && !programItem.getStartTime().before(tomorrow)) {
 						i++;
 						today = Clock.getDateOffset(i);
 						tomorrow = Clock.getDateOffset(i + 1);
 					}
-					// An entry starting exactly on a window boundary satisfies neither before nor
-					// after and is skipped.
 					if (programItem.getStartTime().before(tomorrow)) {
 						programs.addAll(tList);
 						tList = new ArrayList();

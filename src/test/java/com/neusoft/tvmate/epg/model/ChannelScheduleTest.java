@@ -44,26 +44,31 @@ public class ChannelScheduleTest {
     }
 
     @Test
-    public void laterDaysGoToTheirOwnDateAndTheWholeListIsSorted() {
+    public void laterDaysGoToTheirOwnDateFromMidnightAndAReloadRebuildsTheSortedList() {
         Date tomorrow = Clock.getDateOffset(1);
         Date dayAfter = Clock.getDateOffset(2);
+        ProgramEntry midnight = at(tomorrow);
         ProgramEntry late = at(new Date(tomorrow.getTime() + 20 * 3_600_000L));
         ProgramEntry early = at(new Date(tomorrow.getTime() + 8 * 3_600_000L));
         ProgramEntry third = at(new Date(dayAfter.getTime() + 3_600_000L));
         List<ProgramEntry> in = new ArrayList<>();
+        in.add(midnight);
         in.add(late);
         in.add(early);
         in.add(third);
         ChannelSchedule schedule = new ChannelSchedule("", "", "CCTV-1", "1");
         schedule.loadPrograms(in);
+        schedule.loadPrograms(in);
 
         List dates = schedule.getDates();
         assertEquals(2, dates.size());
         assertEquals(tomorrow, dates.get(0));
-        assertEquals(2, schedule.getProgramsOn(tomorrow).size());
+        assertEquals(3, schedule.getProgramsOn(tomorrow).size());
+        assertSame(midnight, schedule.getProgramsOn(tomorrow).get(0));
         assertEquals(1, schedule.getProgramsOn(dayAfter).size());
-        assertEquals(3, schedule.getPrograms().size());
-        assertSame(early, schedule.getPrograms().get(0));
-        assertSame(late, schedule.getPrograms().get(1));
+        assertEquals(4, schedule.getPrograms().size());
+        assertSame(midnight, schedule.getPrograms().get(0));
+        assertSame(early, schedule.getPrograms().get(1));
+        assertSame(late, schedule.getPrograms().get(2));
     }
 }
