@@ -39,7 +39,7 @@ public class EPGSearchActivityTest {
         assertTrue(StandIns.backendLog().contains("search 足球"));
         StandIns.idle(10);
 
-        results.performItemClick(results.getChildAt(0), 0, 1);
+        StandIns.tap(activity, results.getChildAt(0));
         Program stored = (Program) new ProgramTable().queryRemindedItems().get(0);
         assertEquals("足球之夜", stored.getName());
     }

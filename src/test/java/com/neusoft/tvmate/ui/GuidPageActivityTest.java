@@ -35,12 +35,12 @@ public class GuidPageActivityTest {
         assertEquals(2, programs.getCount());
         assertEquals(2, ((android.view.ViewGroup) activity.findViewById(R.id.imagecontainer)).getChildCount());
 
-        programs.performItemClick(programs.getChildAt(1), 1, 1);
+        StandIns.tap(activity, programs.getChildAt(1));
         assertEquals("9002", ((com.neusoft.tvmate.model.Program) new ProgramTable().queryRemindedItems().get(0)).getId());
         AlarmManager alarms = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
         assertEquals(1, shadowOf(alarms).getScheduledAlarms().size());
 
-        programs.performItemClick(programs.getChildAt(1), 1, 1);
+        StandIns.tap(activity, programs.getChildAt(1));
         assertEquals(0, new ProgramTable().queryRemindedItems().size());
         assertEquals(0, shadowOf(alarms).getScheduledAlarms().size());
         StandIns.waitFor(() -> StandIns.backendLog().contains("action=4001 param=19002 "));

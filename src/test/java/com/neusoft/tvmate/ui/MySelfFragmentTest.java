@@ -52,7 +52,7 @@ public class MySelfFragmentTest {
         ListView reminders = (ListView) activity.findViewById(R.id.id_schedulelist);
         assertEquals(1, reminders.getCount());
 
-        reminders.performItemClick(reminders.getChildAt(0), 0, 1);
+        StandIns.tap(activity, reminders.getChildAt(0));
         assertEquals(0, new ProgramTable().queryRemindedItems().size());
         StandIns.waitFor(() -> StandIns.backendLog().contains("action=4001 param=277 "));
     }
