@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -24,7 +23,6 @@ import org.robolectric.shadows.ShadowApplication;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintWriter;
-import java.time.Duration;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,7 +51,7 @@ public class AppLauncher {
         Activity current = start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         long end = System.currentTimeMillis() + RUN_MILLIS;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            StandIns.idle(100);
             Thread.sleep(50);
             for (Intent service = host.getNextStartedService(); service != null; service = host.getNextStartedService()) {
                 String name = app.getPackageManager().resolveService(service, 0).serviceInfo.name;
@@ -75,7 +73,7 @@ public class AppLauncher {
                 .resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.name;
         Activity activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent)
                 .setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        StandIns.idle(500);
         show(activity, String.format("%02d", ++screens));
         return activity;
     }
