@@ -125,7 +125,7 @@ public class GuideAdapter extends BaseAdapter {
 		// Date and time are joined with one space to fit the pattern below.
 		String starDate = item.getStartDate() + " " + item.getStartTime();
 		SimpleDateFormat dateFormat = new SimpleDateFormat(
-				"yyyy-MM-dd hh:mm:ss");
+				"yyyy-MM-dd HH:mm:ss");
 		// Row texts are set only after the start parses. If parsing fails, a reused view keeps its
 		// earlier texts.
 		try {

@@ -110,10 +110,10 @@ public class ScheduleAdapter extends BaseAdapter {
 		} else {
 			button.setImageResource(R.mipmap.order_normal);
 		}
-		// Date and time are joined with one space to fit the "yyyy-MM-dd hh:mm:ss" pattern.
+		// Date and time are joined with one space to fit the "yyyy-MM-dd HH:mm:ss" pattern.
 		String starDate = item.getStartDate() + " " + item.getStartTime();
 		SimpleDateFormat dateFormat = new SimpleDateFormat(
-				"yyyy-MM-dd hh:mm:ss");
+				"yyyy-MM-dd HH:mm:ss");
 		// Row texts are set only after the start parses. If parsing fails, a reused view keeps its
 		// earlier texts.
 		try {
