@@ -73,11 +73,9 @@ public final class ChannelTable extends DatabaseHelper implements BaseColumns {
 	public Channel queryById(int id){
 		String[] args = {id+""};
 		Cursor cursor = getDatabase().rawQuery("select * from channelList WHERE _id=?",args);
-		if(cursor!=null){
-			cursor.moveToFirst();
-		}
-		Channel channel= fromCursor(cursor);
+		Channel channel= cursor.moveToFirst() ? fromCursor(cursor) : null;
 		cursor.close();
+		getDatabase().close();
 		return channel;
 	}
 	

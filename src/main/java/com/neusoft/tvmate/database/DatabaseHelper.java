@@ -44,10 +44,16 @@ public class DatabaseHelper {
   db.close();
 	}
 	
+	private SQLiteDatabase database;
+
 	/**
-	 * Every call opens a new handle on VoteDB.
+	 * Opens a handle on VoteDB when this instance holds none that is open, so the close after a
+	 * call releases the handle that the call used.
 	 */
 	protected SQLiteDatabase getDatabase() {
-        return VoteApplication.getInstance().openOrCreateDatabase("VoteDB", Context.MODE_PRIVATE, null);
+		if (database == null || !database.isOpen()) {
+			database = VoteApplication.getInstance().openOrCreateDatabase("VoteDB", Context.MODE_PRIVATE, null);
+		}
+		return database;
     }
 }

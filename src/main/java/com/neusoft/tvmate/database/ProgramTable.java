@@ -85,6 +85,7 @@ public final class ProgramTable extends DatabaseHelper implements BaseColumns {
 			result.add(fromCursor(cursor));
 			cursor.moveToNext();
 		} 	        
+        cursor.close();
         getDatabase().close();        
 		return result;
 	}

@@ -15,8 +15,8 @@ class ChannelSelectHandler implements OnDetailCheckedChangedListener {
     ChannelSelectHandler(ChannelListAdapter adapter) { this.adapter = adapter;}
 
     /**
-     * Null items are ignored. A vote goes out over UDP once an IP is known; without one, the
-     * instruction page opens instead.
+     * Null items are ignored. A vote goes out over UDP once an IP is known, for a channel that the
+     * table holds; without an IP, the instruction page opens instead.
      */
     public void onDetailChecked(ChannelItem channelItem, boolean isChecked) {
         if (channelItem != null) {
@@ -25,7 +25,7 @@ class ChannelSelectHandler implements OnDetailCheckedChangedListener {
                 ChannelTable dba = new ChannelTable();
                 // The channel number must be an integer string, or parseInt throws.
                 Channel channel = dba.queryById(Integer.parseInt(channelItem.getData().getChannelNumber()));
-                apiRequester.sendVoteUdp(channel, this.adapter.owner.getActivity());
+                if (channel != null) apiRequester.sendVoteUdp(channel, this.adapter.owner.getActivity());
             } else {
                 Intent assistIntent = new Intent();
                 assistIntent.setClass(this.adapter.owner.getActivity(), InstructionPage.class);

@@ -18,13 +18,14 @@ class DetailCheckedHandler implements OnDetailCheckedChangedListener {
     @Override
     public void onDetailChecked(ChannelItem item, boolean isDetail) {
         // With an IP received, the channel is looked up by its channel number, which must parse as
-        // an integer, and is sent over UDP. Without one, the instruction page opens.
+        // an integer, and is sent over UDP when the table holds it. Without one, the instruction
+        // page opens.
         if (item == null) return;
         if (VoteApplication.getInstance().isIpReceived()) {
             ApiRequester apiRequester = new ApiRequester();
             ChannelTable channelTable = new ChannelTable();
             Channel channel = channelTable.queryById(Integer.parseInt(item.getData().getChannelNumber()));
-            apiRequester.sendVoteUdp(channel, ((epgFragment.getActivity())));
+            if (channel != null) apiRequester.sendVoteUdp(channel, ((epgFragment.getActivity())));
         } else {
             Intent intent = new Intent();
             intent.setClass(epgFragment.getActivity(), InstructionPage.class);

@@ -1,14 +1,21 @@
 package com.neusoft.tvmate.database;
 
+import android.database.sqlite.SQLiteDatabase;
+
+import com.neusoft.tvmate.model.Channel;
 import com.neusoft.tvmate.model.Program;
 import com.neusoft.tvmate.model.RecordItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,5 +53,31 @@ public class TablesTest {
         assertEquals("tab", stored.getParam());
         table.deleteById(stored.getSourceId());
         assertEquals(0, table.queryAll().size());
+    }
+
+    @Test
+    public void eachCallClosesTheDatabaseHandleItUsed() {
+        int open = openDatabases();
+        ProgramTable programs = new ProgramTable();
+        programs.insert5(new Program("12", "3", "新闻联播", "2026-12-16", "19:00:00", 1, "CCTV-13"));
+        programs.count4();
+        programs.queryRemindedItems();
+        programs.deleteById(12);
+        programs.deleteAll();
+        RecordTable records = new RecordTable();
+        records.insert6(new RecordItem(101, "tab"));
+        records.deleteById(((RecordItem) records.queryAll().get(0)).getSourceId());
+        WeekPopDao weekly = new WeekPopDao();
+        weekly.insert(new Channel("新闻联播", "pick.png", "{}", "101", "热播", "热播", "1", 0));
+        weekly.queryByTab("热播");
+        weekly.count();
+        weekly.deleteAll();
+        assertNull(new ChannelTable().queryById(99));
+
+        assertEquals(open, openDatabases());
+    }
+
+    private static int openDatabases() {
+        return ((List<?>) ReflectionHelpers.callStaticMethod(SQLiteDatabase.class, "getActiveDatabases")).size();
     }
 }
