@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Process-wide holder of downloaded JSON and the in-memory program list. The *Json fields act as
  * caches: each load*Json method makes a request only while its field is still empty, so a filled
- * field is kept for the life of the instance.
+ * field is kept until refreshAll empties it to fetch data whose version or date has changed.
  */
 public class DataManager {
 	
@@ -180,7 +180,7 @@ public class DataManager {
     }
     /**
      * The date parameter is today's date. A cached programJson stays for the date it was fetched
-     * until replaced through setProgramJson.
+     * until refreshAll empties it or setProgramJson replaces it.
      */
     private boolean loadProgramJson() {
         boolean isOK = true;
@@ -223,7 +223,7 @@ public class DataManager {
             } catch (Exception ex) {
             	ex.printStackTrace();
             }
-            if (++count >= maxRetries) {
+            if (bannerJson.isEmpty() && ++count >= maxRetries) {
                 return false;
             }
         } while (bannerJson.isEmpty());
@@ -248,7 +248,7 @@ public class DataManager {
             } catch (Exception ex) {
             	ex.printStackTrace();
             }
-            if (++retryCount >= maxRetries) {
+            if (json.isEmpty() && ++retryCount >= maxRetries) {
                 return -1;
             }
         } while (json.isEmpty());
@@ -274,7 +274,7 @@ public class DataManager {
             } catch (Exception ex) {
             	ex.printStackTrace();
             }
-            if (++retryCount >= maxRetries) {
+            if (json.isEmpty() && ++retryCount >= maxRetries) {
                 return -1;
             }
         } while (json.isEmpty());
@@ -294,7 +294,7 @@ public class DataManager {
             } catch (Exception ex) {
             	ex.printStackTrace();
             }
-            if (++retryCount >= maxRetries) {
+            if (json.isEmpty() && ++retryCount >= maxRetries) {
                 return -1;
             }
         } while (json.isEmpty());
@@ -314,7 +314,7 @@ public class DataManager {
             } catch (Exception ex) {
             	ex.printStackTrace();
             }
-            if (++retryCount >= maxRetries) {
+            if (json.isEmpty() && ++retryCount >= maxRetries) {
                 return -1;
             }
         } while (json.isEmpty());
@@ -345,11 +345,12 @@ public class DataManager {
     	do{
     		try{
     			recJson = HttpHelper.get(urls.getRecProgramUrl(), null,"GBK");
+    			isOK = true;
     		}catch(Exception e) {
 				e.printStackTrace();
 				isOK = false;
 			}
-    		if (++retryCount >= maxRetries) {
+    		if (recJson.isEmpty() && ++retryCount >= maxRetries) {
                  isOK = false;
                 break;
             }
@@ -490,6 +491,7 @@ public class DataManager {
                 // every channel and group again.
                 channelTable.createTables();
                 categoryTable.deleteByType(2);
+                channelJson = "";
                 fetchChannels();
                 VoteApplication.getInstance().getPreferences().putInt("channelversion", version);
             }
@@ -499,6 +501,7 @@ public class DataManager {
                     && VoteApplication.getInstance().getPreferences().getInt("weeklytopversion") != version) {
                 weekPopDao.createTables();
                 categoryTable.deleteByType(0);
+                weeklyTopJson = "";
                 fetchWeeklyTop();
                 VoteApplication.getInstance().getPreferences().putInt("weeklytopversion", version);
             }
@@ -512,11 +515,13 @@ public class DataManager {
                     || VoteApplication.getInstance().getPreferences().getInt("programversion") == version)) {
                 if (!VoteApplication.getInstance().getPreferences().getString("programdate").equals(formatter.format(currentTime))) {
                 	programTable.createTables();
+                	programJson = "";
                 	fetchPrograms();
                 	VoteApplication.getInstance().getPreferences().putString("programdate", formatter.format(currentTime));
                 }
             }else{
             	programTable.createTables();
+            	programJson = "";
                 fetchPrograms();
                 VoteApplication.getInstance().getPreferences().putInt("programversion", version);
                 VoteApplication.getInstance().getPreferences().putString("programdate", formatter.format(currentTime));

@@ -5,9 +5,11 @@ import android.os.Handler;
 
 import java.io.File;
 import java.lang.ref.SoftReference;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -16,9 +18,9 @@ import java.util.concurrent.Executors;
  */
 public class ImageLoader {
 	private static ExecutorService executor; // 线程池
-	static HashSet<String> pendingUrls = new HashSet<String>(); // 等待下载队列
+	static Set<String> pendingUrls = Collections.synchronizedSet(new HashSet<String>()); // 等待下载队列
 	private static Map<String, SoftReference<Bitmap>> bitmapCacheMap
-			= new HashMap<String, SoftReference<Bitmap>>();
+			= Collections.synchronizedMap(new HashMap<String, SoftReference<Bitmap>>());
 	static ImageLoader2 bitmapCache = new ImageLoader2(bitmapCacheMap);
 
 	Handler handler = new Handler();

@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -31,8 +30,10 @@ public class ImageLoader2 {
 		if(key != null) {
 			String fileName = cacheDir + "/" + key;
 			try {
-				bitmap = BitmapFactory.decodeStream(new FileInputStream(fileName));
-			} catch (FileNotFoundException e) {
+				FileInputStream input = new FileInputStream(fileName);
+				bitmap = BitmapFactory.decodeStream(input);
+				input.close();
+			} catch (IOException e) {
 				e.printStackTrace();
 			}
 		}
@@ -76,11 +77,12 @@ public class ImageLoader2 {
 			if(fromNetwork) {
 				memoryCache.put(urlString, new SoftReference(bitmap));
 
-				if(diskCacheEnabled) {
+				if(diskCacheEnabled && bitmap != null) {
 					String fileName = hashKey(urlString);
 					String fn = cacheDir + "/" + fileName;
 					FileOutputStream fos = new FileOutputStream(fn);
 					bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+					fos.close();
 				}
 			}
 			is.close();

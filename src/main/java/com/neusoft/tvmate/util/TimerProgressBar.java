@@ -89,7 +89,7 @@ public class TimerProgressBar extends View {
 			refreshTask.cancel();
 		}
 		if (timer != null) {
-			timer.purge();
+			timer.cancel();
 		}
 	}
 

@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
+import java.util.Arrays;
 
 public class UdpClient{
 
@@ -76,6 +77,7 @@ public class UdpClient{
 			       System.out.println("Send Data:" + new String(packet.getData()));
 			}
 		} catch (Exception e) {
+			Log.e("UDPTool", e.toString());
 		}
         	return false;
 	}
@@ -99,6 +101,7 @@ public class UdpClient{
 			       System.out.println("Send Data:" + new String(packet.getData()));
 			}
 		} catch (Exception e) {
+			Log.e("UDPTool", e.toString());
 		}
         	return null;
     }
@@ -109,7 +112,7 @@ public class UdpClient{
 	            byte responseData[] = new byte[256];
 	            DatagramPacket response = new DatagramPacket(responseData, responseData.length);
 	            socket.receive(response);
-	            msg = response.getData();
+	            msg = Arrays.copyOf(response.getData(), response.getLength());
 	            InetAddress address = response.getAddress();
 	            Log.i("IP", address.toString());
 	            VoteApplication.getInstance().saveIp(address.toString());

@@ -42,7 +42,7 @@ class UpdateDownloader implements Runnable {
 
 			while(true){
 				int numread = input.read(buf);
-				curLen += numread;
+				curLen += Math.max(numread, 0);
 				task.progress = (int) (((float) curLen / totalLen) * 100);
 
 				task.handler.sendEmptyMessage(1);

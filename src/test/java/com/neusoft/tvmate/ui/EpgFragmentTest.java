@@ -107,4 +107,22 @@ public class EpgFragmentTest {
         summary.performClick();
         assertTrue(activity.findViewById(R.id.channel_list) != null);
     }
+
+    @Test
+    public void leavingTheTabEndsTheTimerThreadsOfItsProgressBars() throws Exception {
+        int bars = ((ListView) activity.findViewById(R.id.channel_list)).getChildCount();
+        int running = timerThreads();
+        VoteApplication.getInstance().getTabHost().setCurrentTab(0);
+        StandIns.waitFor(() -> timerThreads() <= running - bars);
+    }
+
+    private static int timerThreads() {
+        int n = 0;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("Timer-")) {
+                n++;
+            }
+        }
+        return n;
+    }
 }

@@ -2,16 +2,30 @@ package com.neusoft.tvmate.util;
 
 import com.neusoft.tvmate.StandIns;
 import com.neusoft.tvmate.VoteApplication;
+import com.neusoft.tvmate.database.BannerTable;
 import com.neusoft.tvmate.database.CategoryTable;
 import com.neusoft.tvmate.database.ChannelTable;
 import com.neusoft.tvmate.database.ProgramTable;
+import com.neusoft.tvmate.database.WeekPopDao;
 import com.neusoft.tvmate.model.CategoryItem;
+import com.neusoft.tvmate.model.Channel;
 import com.neusoft.tvmate.model.Program;
+import com.sun.net.httpserver.HttpServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.UnaryOperator;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -20,6 +34,44 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class DataManagerTest {
     PrefsHelper prefs;
+    HttpServer relay;
+    /** Per path fragment, how the relay changes the backend stand-in's answer. */
+    final Map<String, UnaryOperator<String>> changes = new ConcurrentHashMap<>();
+
+    /** Points the app at a relay that answers as the backend stand-in does, changed where a test asks. */
+    private void relayToBackend() throws Exception {
+        StandIns.backend();
+        String backend = System.getProperty("tvmate.server");
+        relay = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        relay.createContext("/", exchange -> {
+            String path = exchange.getRequestURI().toString();
+            HttpURLConnection conn = (HttpURLConnection) new URL(backend + path.substring(1)).openConnection();
+            if ("POST".equals(exchange.getRequestMethod())) {
+                conn.setDoOutput(true);
+                conn.setRequestProperty("Content-Type", exchange.getRequestHeaders().getFirst("Content-Type"));
+                conn.getOutputStream().write(exchange.getRequestBody().readAllBytes());
+            }
+            String body = new String(conn.getInputStream().readAllBytes(), StandardCharsets.ISO_8859_1);
+            for (Map.Entry<String, UnaryOperator<String>> change : changes.entrySet()) {
+                if (path.contains(change.getKey())) {
+                    body = change.getValue().apply(body);
+                }
+            }
+            byte[] answer = body.getBytes(StandardCharsets.ISO_8859_1);
+            exchange.sendResponseHeaders(200, answer.length == 0 ? -1 : answer.length);
+            exchange.getResponseBody().write(answer);
+            exchange.close();
+        });
+        relay.start();
+        System.setProperty("tvmate.server", "http://127.0.0.1:" + relay.getAddress().getPort() + "/");
+    }
+
+    @After
+    public void stopRelay() {
+        if (relay != null) {
+            relay.stop(0);
+        }
+    }
 
     /** A new process's DataManager, once the server address is set. */
     private DataManager manager() throws Exception {
@@ -68,5 +120,39 @@ public class DataManagerTest {
         assertEquals(3, new CategoryTable().queryByType("2").size());
         assertEquals(3, prefs.getInt("channelversion"));
         assertEquals(1, new ProgramTable().queryRemindedItems().size());
+    }
+
+    @Test
+    public void aLaterRefreshInTheSameProcessStoresTheServersChangedData() throws Exception {
+        relayToBackend();
+        assertTrue(manager().refreshAll());
+        prefs.putValue("FirstStart", 1);
+        changes.put("getTVChannelVer", body -> body.replace("3", "4"));
+        changes.put("getTVChannelData", body -> body.replace("CCTV-1 ", "CCTV-One "));
+        changes.put("getWeeklyTopVer", body -> body.replace("2", "3"));
+        changes.put("getWeeklyTopData", body -> body.replace("pick.png", "pick-new.png"));
+        changes.put("getLatestProgramVer", body -> body.replace("\"version\":1", "\"version\":2"));
+        changes.put("getProgram?", body -> body.replace("CCTV-1 ", "CCTV-One "));
+        assertTrue(DataManager.getInstance().refreshAll());
+
+        assertTrue(new ChannelTable().queryById(1).getName().startsWith("CCTV-One "));
+        String weeklyTab = ((CategoryItem) new CategoryTable().queryByType("0").get(0)).getName();
+        Channel pick = (Channel) new WeekPopDao().queryByTab(weeklyTab).getChannels().get(0);
+        assertEquals("pick-new.png", pick.getImage());
+        Program program = (Program) DataManager.getInstance().getProgramsByChannel("1").get(0);
+        assertTrue(program.getChannelName().startsWith("CCTV-One "));
+    }
+
+    @Test
+    public void anAnswerThatComesOnlyAtTheThirdRequestIsStillUsed() throws Exception {
+        relayToBackend();
+        AtomicInteger banners = new AtomicInteger();
+        AtomicInteger recommendations = new AtomicInteger();
+        changes.put("getBanner160201", body -> banners.incrementAndGet() < 3 ? "" : body);
+        changes.put("getRecProgram", body -> recommendations.incrementAndGet() < 3 ? "" : body);
+
+        assertTrue(manager().refreshAll());
+        assertEquals(3L, new BannerTable().count2().longValue());
+        assertEquals(2, DataManager.getInstance().getRecPrograms().size());
     }
 }
