@@ -7,18 +7,23 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.neusoft.tvmate.util.DataManager;
+import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.function.UnaryOperator;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,6 +54,38 @@ public final class StandIns {
             System.setProperty("tvmate.backend.port", String.valueOf(port));
         }
         System.setProperty("tvmate.server", "http://127.0.0.1:" + System.getProperty("tvmate.backend.port") + "/");
+    }
+
+    /**
+     * Starts a relay that answers as the backend stand-in does, with each answer whose path holds a key of changes
+     * passed through that change, and points the app at it.
+     */
+    public static HttpServer relay(Map<String, UnaryOperator<String>> changes) throws Exception {
+        backend();
+        String backend = System.getProperty("tvmate.server");
+        HttpServer relay = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        relay.createContext("/", exchange -> {
+            String path = exchange.getRequestURI().toString();
+            HttpURLConnection conn = (HttpURLConnection) new URL(backend + path.substring(1)).openConnection();
+            if ("POST".equals(exchange.getRequestMethod())) {
+                conn.setDoOutput(true);
+                conn.setRequestProperty("Content-Type", exchange.getRequestHeaders().getFirst("Content-Type"));
+                conn.getOutputStream().write(exchange.getRequestBody().readAllBytes());
+            }
+            String body = new String(conn.getInputStream().readAllBytes(), StandardCharsets.ISO_8859_1);
+            for (Map.Entry<String, UnaryOperator<String>> change : changes.entrySet()) {
+                if (path.contains(change.getKey())) {
+                    body = change.getValue().apply(body);
+                }
+            }
+            byte[] answer = body.getBytes(StandardCharsets.ISO_8859_1);
+            exchange.sendResponseHeaders(200, answer.length == 0 ? -1 : answer.length);
+            exchange.getResponseBody().write(answer);
+            exchange.close();
+        });
+        relay.start();
+        System.setProperty("tvmate.server", "http://127.0.0.1:" + relay.getAddress().getPort() + "/");
+        return relay;
     }
 
     public static void tvBox() throws Exception {

@@ -81,7 +81,9 @@ public class ChannelAdapter2 extends BaseAdapter {
 		} else if (channel.getType()==2){
 			url = serverUrls.getChannelImgUrl() + channel.getImage();
 		}
-		// The callback writes into this row's ImageView when the load finishes.
+		// The callback writes into this row's ImageView when the load finishes, unless the row has
+		// been bound to another url since.
+		picture.setTag(url);
 		imageLoader.loadImage(url, true, new CoverImageCallback(this, picture));
 		
 		return convertView;

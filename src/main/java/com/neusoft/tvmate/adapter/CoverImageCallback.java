@@ -6,7 +6,8 @@ import android.widget.ImageView;
 import com.neusoft.tvmate.util.ImageCallback;
 
 /**
- * Puts a loaded cover into one ImageView. A null bitmap leaves the icon already shown in place.
+ * Puts a loaded cover into one ImageView while the view is still tagged with its url. A null bitmap
+ * leaves the icon already shown in place.
  */
 class CoverImageCallback implements ImageCallback {
 	final ChannelAdapter2 adapter;
@@ -18,7 +19,7 @@ class CoverImageCallback implements ImageCallback {
 	}
 
 	public void onImageLoaded(Bitmap bitmap, String url) {
-		if (bitmap == null) {
+		if (bitmap == null || !url.equals(imageView.getTag())) {
 			return;
 		}
 		imageView.setImageBitmap(bitmap);

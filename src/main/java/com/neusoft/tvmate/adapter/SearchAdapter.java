@@ -37,8 +37,8 @@ public class SearchAdapter extends BaseAdapter {
 	}
 	
 	/**
-	 * Only the day of month is compared. If today is day 15, a date on day 15 shows 今天 and one on
-	 * day 16 shows 明天. Any other date comes back unchanged.
+	 * Today's date shows 今天 and the day after today shows 明天. Any other date comes back
+	 * unchanged.
 	 */
 	public String formatDate(String date){
 		SimpleDateFormat  formatter=new SimpleDateFormat("yyyy-MM-dd");
@@ -50,17 +50,16 @@ public class SearchAdapter extends BaseAdapter {
 		}
      		
 		Date curDate = new Date(System.currentTimeMillis());
-		Calendar calToday=Calendar.getInstance();
-		calToday.setTime(curDate);
-		int today=calToday.get(Calendar.DAY_OF_MONTH);
+		String today=formatter.format(curDate);
 		
 		Calendar calDate = Calendar.getInstance();
 		calDate.setTime(d);
+		calDate.add(Calendar.DAY_OF_MONTH, -1);
 		       
-		if(today == calDate.get(Calendar.DAY_OF_MONTH)){
+		if(today.equals(formatter.format(d))){
 				date = "今天";
 		}
-		else if(today == calDate.get(Calendar.DAY_OF_MONTH)-1){
+		else if(today.equals(formatter.format(calDate.getTime()))){
 				date = "明天";
 		}		
 		return date;

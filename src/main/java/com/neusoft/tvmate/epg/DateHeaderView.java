@@ -32,8 +32,8 @@ public class DateHeaderView extends FrameLayout {
         LayoutInflater.from(context).inflate(R.layout.epg_date_item, this, true);
     }
     /**
-     * Shows the date as yyyy-MM-dd. The today or tomorrow label is added when the day of month
-     * equals today's, or is one greater. Otherwise only a trailing space follows.
+     * Shows the date as yyyy-MM-dd. The today or tomorrow label is added when the date is today,
+     * or the day after today. Otherwise only a trailing space follows.
      */
     public void setDate(Date date) {
         this.date = date;
@@ -44,17 +44,17 @@ public class DateHeaderView extends FrameLayout {
 
 		Date current_date = new Date(System.currentTimeMillis());
 		Calendar calendar = Calendar.getInstance();
-		calendar.setTime(current_date);
-		int int_current_day = calendar.get(Calendar.DAY_OF_MONTH);
+		String current_day = format.format(current_date);
 		
 		calendar.setTime(date);
-		int int_date_day = calendar.get(Calendar.DAY_OF_MONTH);
+		calendar.add(Calendar.DAY_OF_MONTH, -1);
+		String day_before_date = format.format(calendar.getTime());
 		
-		if (int_current_day == int_date_day) 
+		if (current_day.equals(format.format(date))) 
 		{
 			day_of_weeak = " " + getResources().getString(R.string.text_today);
 		} 
-		else if (int_current_day == int_date_day - 1) 
+		else if (current_day.equals(day_before_date)) 
 		{
 			day_of_weeak = " " + getResources().getString(R.string.text_tomorrow);
 		}

@@ -336,11 +336,11 @@ public class HomeFragment  extends Fragment {
 	}
 	
 	/**
-	 * Rebuilds today's schedule each time the fragment stops.
+	 * Rebuilds today's schedule each time the fragment starts.
 	 */
 	@Override
-	public void onStop() {
-		super.onStop();
+	public void onStart() {
+		super.onStart();
 		loadSchedule();
 	}
 }

@@ -13,7 +13,7 @@ class LoadingStartupTask implements Runnable {
 
     /**
      * On first launch, a failed weekly load leads to the network screen. Otherwise the main screen
-     * opens only if refreshAll succeeds, and a failure sends nothing.
+     * opens if refreshAll succeeds, and the network screen if it fails.
      */
     public void run() {
         if (this.loading.isFirstLaunch() && !DataManager.getInstance().loadWeeklyTopData()) {
@@ -22,6 +22,8 @@ class LoadingStartupTask implements Runnable {
             VoteApplication.getInstance().getPreferences().putValue(
                     "FirstStart", Integer.valueOf(1));
             this.loading.handler.sendEmptyMessageDelayed(0, 200L);
+        } else {
+            this.loading.handler.sendEmptyMessageDelayed(2, 200L);
         }
     }
 }

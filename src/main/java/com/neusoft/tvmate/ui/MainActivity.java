@@ -101,7 +101,7 @@ public class MainActivity extends FragmentActivity implements TabHost.OnTabChang
 		if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT)
 			Toast.makeText(this, "shuping", Toast.LENGTH_LONG).show();
 		if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE)
-			Toast.makeText(this, "shuping", Toast.LENGTH_LONG).show();
+			Toast.makeText(this, "hengping", Toast.LENGTH_LONG).show();
 	}
 
 	@Override

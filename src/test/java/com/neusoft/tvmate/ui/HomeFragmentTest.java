@@ -7,9 +7,12 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.neusoft.tvmate.StandIns;
 import com.neusoft.tvmate.VoteApplication;
+import com.neusoft.tvmate.database.ProgramTable;
+import com.neusoft.tvmate.model.Program;
 import com.neusoft.voteapp.R;
 
 import org.junit.Before;
@@ -17,6 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -87,5 +93,18 @@ public class HomeFragmentTest {
         remote.performClick();
         assertEquals(RemoteCtrActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void todaysRemindersShowInTheScheduleBoxWhenTheTabOpens() {
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        new ProgramTable().insert5(new Program("7", "1", "新闻联播", today, "19:00:00", 1, "CCTV-1 综合"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        View first = main.findViewById(R.id.schedule1);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.scheduleContainer).getVisibility());
+        assertEquals("19:00", ((TextView) first.findViewById(R.id.id_begintime)).getText().toString());
+        assertEquals("新闻联播", ((TextView) first.findViewById(R.id.id_programname)).getText().toString());
+        assertEquals("CCTV-1 综合", ((TextView) first.findViewById(R.id.id_ChannelName)).getText().toString());
     }
 }

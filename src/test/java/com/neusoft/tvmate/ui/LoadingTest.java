@@ -11,6 +11,7 @@ import com.neusoft.tvmate.database.ChannelTable;
 import com.neusoft.tvmate.database.WeekPopDao;
 import com.neusoft.tvmate.util.DataManager;
 import com.neusoft.voteapp.R;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,6 +20,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.UnaryOperator;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -66,6 +71,18 @@ public class LoadingTest {
         System.setProperty("tvmate.server", "http://127.0.0.1:9/");
         ShadowActivity loading = shadowOf(Robolectric.buildActivity(Loading.class).setup().get());
         StandIns.waitFor(() -> loading.peekNextStartedActivity() != null);
+
+        assertEquals(NetworkActivity.class.getName(), loading.getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void firstLoadThatFailsAfterTheWeeklyPicksOpensTheNetworkScreen() throws Exception {
+        Map<String, UnaryOperator<String>> changes = new HashMap<>();
+        changes.put("getTVChannelData", body -> "");
+        HttpServer relay = StandIns.relay(changes);
+        ShadowActivity loading = shadowOf(Robolectric.buildActivity(Loading.class).setup().get());
+        StandIns.waitFor(() -> loading.peekNextStartedActivity() != null);
+        relay.stop(0);
 
         assertEquals(NetworkActivity.class.getName(), loading.getNextStartedActivity().getComponent().getClassName());
     }

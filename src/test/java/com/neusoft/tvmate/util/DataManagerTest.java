@@ -18,10 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.net.HttpURLConnection;
-import java.net.InetSocketAddress;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -37,34 +33,6 @@ public class DataManagerTest {
     HttpServer relay;
     /** Per path fragment, how the relay changes the backend stand-in's answer. */
     final Map<String, UnaryOperator<String>> changes = new ConcurrentHashMap<>();
-
-    /** Points the app at a relay that answers as the backend stand-in does, changed where a test asks. */
-    private void relayToBackend() throws Exception {
-        StandIns.backend();
-        String backend = System.getProperty("tvmate.server");
-        relay = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        relay.createContext("/", exchange -> {
-            String path = exchange.getRequestURI().toString();
-            HttpURLConnection conn = (HttpURLConnection) new URL(backend + path.substring(1)).openConnection();
-            if ("POST".equals(exchange.getRequestMethod())) {
-                conn.setDoOutput(true);
-                conn.setRequestProperty("Content-Type", exchange.getRequestHeaders().getFirst("Content-Type"));
-                conn.getOutputStream().write(exchange.getRequestBody().readAllBytes());
-            }
-            String body = new String(conn.getInputStream().readAllBytes(), StandardCharsets.ISO_8859_1);
-            for (Map.Entry<String, UnaryOperator<String>> change : changes.entrySet()) {
-                if (path.contains(change.getKey())) {
-                    body = change.getValue().apply(body);
-                }
-            }
-            byte[] answer = body.getBytes(StandardCharsets.ISO_8859_1);
-            exchange.sendResponseHeaders(200, answer.length == 0 ? -1 : answer.length);
-            exchange.getResponseBody().write(answer);
-            exchange.close();
-        });
-        relay.start();
-        System.setProperty("tvmate.server", "http://127.0.0.1:" + relay.getAddress().getPort() + "/");
-    }
 
     @After
     public void stopRelay() {
@@ -124,7 +92,7 @@ public class DataManagerTest {
 
     @Test
     public void aLaterRefreshInTheSameProcessStoresTheServersChangedData() throws Exception {
-        relayToBackend();
+        relay = StandIns.relay(changes);
         assertTrue(manager().refreshAll());
         prefs.putValue("FirstStart", 1);
         changes.put("getTVChannelVer", body -> body.replace("3", "4"));
@@ -145,7 +113,7 @@ public class DataManagerTest {
 
     @Test
     public void anAnswerThatComesOnlyAtTheThirdRequestIsStillUsed() throws Exception {
-        relayToBackend();
+        relay = StandIns.relay(changes);
         AtomicInteger banners = new AtomicInteger();
         AtomicInteger recommendations = new AtomicInteger();
         changes.put("getBanner160201", body -> banners.incrementAndGet() < 3 ? "" : body);

@@ -167,9 +167,9 @@ public class ChannelSchedule extends Observable implements ScheduleInfo, Seriali
 						today = Clock.getDateOffset(i);
 						tomorrow = Clock.getDateOffset(i + 1);
 					}
+					programs.addAll(tList);
+					tList = new ArrayList();
 					if (programItem.getStartTime().before(tomorrow)) {
-						programs.addAll(tList);
-						tList = new ArrayList();
 						tList.add(programItem);
 					}
 				}
