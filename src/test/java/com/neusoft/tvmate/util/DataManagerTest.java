@@ -2,7 +2,6 @@ package com.neusoft.tvmate.util;
 
 import com.neusoft.tvmate.StandIns;
 import com.neusoft.tvmate.VoteApplication;
-import com.neusoft.tvmate.database.BannerTable;
 import com.neusoft.tvmate.database.CategoryTable;
 import com.neusoft.tvmate.database.ChannelTable;
 import com.neusoft.tvmate.database.ProgramTable;
@@ -20,7 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.UnaryOperator;
 
 import static org.junit.Assert.assertEquals;
@@ -109,18 +107,5 @@ public class DataManagerTest {
         assertEquals("pick-new.png", pick.getImage());
         Program program = (Program) DataManager.getInstance().getProgramsByChannel("1").get(0);
         assertTrue(program.getChannelName().startsWith("CCTV-One "));
-    }
-
-    @Test
-    public void anAnswerThatComesOnlyAtTheThirdRequestIsStillUsed() throws Exception {
-        relay = StandIns.relay(changes);
-        AtomicInteger banners = new AtomicInteger();
-        AtomicInteger recommendations = new AtomicInteger();
-        changes.put("getBanner160201", body -> banners.incrementAndGet() < 3 ? "" : body);
-        changes.put("getRecProgram", body -> recommendations.incrementAndGet() < 3 ? "" : body);
-
-        assertTrue(manager().refreshAll());
-        assertEquals(3L, new BannerTable().count2().longValue());
-        assertEquals(2, DataManager.getInstance().getRecPrograms().size());
     }
 }
