@@ -27,7 +27,6 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.neusoft.tvmate.StyleResources;
 import com.neusoft.voteapp.R;
 
 import java.util.Date;
@@ -121,14 +120,14 @@ public class EPGListView extends ListView {
     }
 
     /**
-     * The attribute at index 0 sets stickyEnabled, which must be known before setUp so the footer
-     * is built or skipped.
+     * The sticky_enabled attribute sets stickyEnabled, which must be known before setUp so the
+     * footer is built or skipped.
      */
     public EPGListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         if (attrs != null) {
-            TypedArray ta = context.obtainStyledAttributes(attrs, StyleResources.epg_listview);
-            stickyEnabled = ta.getBoolean(0, true);
+            TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.epg_listview);
+            stickyEnabled = ta.getBoolean(R.styleable.epg_listview_sticky_enabled, true);
             ta.recycle();
         }
         setUp(context);

@@ -9,7 +9,7 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.neusoft.tvmate.StyleResources;
+import com.neusoft.voteapp.R;
 
 import java.util.Date;
 import java.util.Timer;
@@ -36,9 +36,9 @@ public class TimerProgressBar extends View {
 	public TimerProgressBar(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		if (attrs != null) {
-			TypedArray a = context.obtainStyledAttributes(attrs, StyleResources.tpb);
-			frontColor = a.getColor(0, 0);
-			period = a.getInt(1, 1000);
+			TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.tpb);
+			frontColor = a.getColor(R.styleable.tpb_front_color, 0);
+			period = a.getInt(R.styleable.tpb_period, 1000);
 			a.recycle();
 		}
 
