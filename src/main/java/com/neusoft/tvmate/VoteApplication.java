@@ -96,7 +96,7 @@ public class VoteApplication extends Application {
 	}
 
 	public String getIp() {
-		return preferences.getString2("IP");
+		return preferences.getString("IP");
 	}
 
 	public String getAndroidId() {

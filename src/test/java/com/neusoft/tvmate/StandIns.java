@@ -113,7 +113,7 @@ public final class StandIns {
         manager.setContext(RuntimeEnvironment.getApplication());
         manager.loadWeeklyTopData();
         manager.refreshAll();
-        VoteApplication.getInstance().getPreferences().putValue("FirstStart", 1);
+        VoteApplication.getInstance().getPreferences().putInt("FirstStart", 1);
     }
 
     /** Creates UDPService as Android does when Loading starts it, and waits for the TV box's answer. */

@@ -46,7 +46,7 @@ public class BannerTable extends DatabaseHelper implements BaseColumns {
 	}
 	
 	@SuppressWarnings("static-access")
-	public Long count2(){
+	public Long count(){
 		Cursor cursor = getDatabase().rawQuery("select count(*) from NewBannerTable",null);
 		cursor.moveToFirst();		
 		Long count =cursor.getLong(0);
@@ -56,7 +56,7 @@ public class BannerTable extends DatabaseHelper implements BaseColumns {
 	}
 	
 	@SuppressWarnings("static-access")
-	public boolean insert2(BannerItem item){
+	public boolean insert(BannerItem item){
 		long rowId = getDatabase().insert("NewBannerTable", null, toValues(item));
         getDatabase().close();        
         // insert returns -1 on failure, so true means the row was stored or replaced.

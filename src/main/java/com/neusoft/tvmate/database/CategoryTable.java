@@ -55,7 +55,7 @@ public class CategoryTable  extends DatabaseHelper implements BaseColumns {
 	}
 	
 	@SuppressWarnings("static-access")
-	public boolean insert3(CategoryItem item){
+	public boolean insert(CategoryItem item){
         long rowId = getDatabase().insert("Categorytable", null, toValues(item));
         getDatabase().close();
         return !(rowId == -1);

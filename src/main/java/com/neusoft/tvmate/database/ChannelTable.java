@@ -86,7 +86,7 @@ public final class ChannelTable extends DatabaseHelper implements BaseColumns {
 	}
 	
 	@SuppressWarnings("static-access")
-	public Long count3(){
+	public Long count(){
 		Cursor cursor = getDatabase().rawQuery("select count(*) from channelList",null);
 		cursor.moveToFirst();		
 		Long count =cursor.getLong(0);
@@ -96,7 +96,7 @@ public final class ChannelTable extends DatabaseHelper implements BaseColumns {
 	}
 	
 	@SuppressWarnings("static-access")
-	public boolean insert4(Channel channel){
+	public boolean insert(Channel channel){
 		long rowId = getDatabase().insert("channelList", null, toValues(channel));
         getDatabase().close();        
         return !(rowId == -1);

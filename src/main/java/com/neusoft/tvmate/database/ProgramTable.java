@@ -57,7 +57,7 @@ public final class ProgramTable extends DatabaseHelper implements BaseColumns {
 	}
 	
 	@SuppressWarnings("static-access")
-	public Long count4(){
+	public Long count(){
 		Cursor cursor = getDatabase().rawQuery("select count(*) from ProgramTable",null);
 		cursor.moveToFirst();		
 		Long count =cursor.getLong(0);
@@ -67,7 +67,7 @@ public final class ProgramTable extends DatabaseHelper implements BaseColumns {
 	}
 	
 	@SuppressWarnings("static-access")
-	public boolean insert5(Program program){
+	public boolean insert(Program program){
         long rowId = getDatabase().insert("ProgramTable", null, toValues(program));
         getDatabase().close();        
         return !(rowId == -1);

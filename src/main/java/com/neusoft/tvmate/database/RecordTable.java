@@ -65,7 +65,7 @@ public final class RecordTable extends DatabaseHelper implements BaseColumns {
 	}
 	
 	@SuppressWarnings("static-access")
-	public boolean insert6(RecordItem recordItem){
+	public boolean insert(RecordItem recordItem){
         long rowId = getDatabase().insert("RecordTable", null, toValues(recordItem));
         getDatabase().close();        
         return !(rowId == -1);

@@ -33,7 +33,7 @@ class ActionUploadRunnable implements Runnable {
 		} catch (Exception e) {
 			Log.i("Exception", e.toString());
 			RecordTable recordStore = new RecordTable();
-			recordStore.insert6(record);
+			recordStore.insert(record);
 		}
 	}
 

@@ -39,7 +39,7 @@ public class ApiRequester {
 	}
 	
 	public void sendVoteUdp(Channel info, Context context) {
-		VibrateUtil.vibrate2(context);
+		VibrateUtil.vibrate(context);
 		new Thread(new UdpSendRunnable(this, info)).start();
 	}
 	

@@ -37,8 +37,8 @@ class EPGSearchItemClickListener implements AdapterView.OnItemClickListener {
 			searchItem.setRemindState(1);
 			orderBtn.setImageResource(R.mipmap.order_remind);
 
-			// Adding a reminder stores the whole Program through insert5.
-			activity.reminderStore.insert5(searchItem);
+			// Adding a reminder stores the whole Program through insert.
+			activity.reminderStore.insert(searchItem);
 		}
 	}
 }

@@ -74,7 +74,7 @@ class GuideItemClickListener implements AdapterView.OnItemClickListener {
 
             //将记录插入数据库
             subject.setRemindState(1);
-            activity.service.insert5(subject);
+            activity.service.insert(subject);
         }
     }
 }

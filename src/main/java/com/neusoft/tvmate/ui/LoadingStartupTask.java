@@ -19,8 +19,7 @@ class LoadingStartupTask implements Runnable {
         if (this.loading.isFirstLaunch() && !DataManager.getInstance().loadWeeklyTopData()) {
             this.loading.handler.sendEmptyMessageDelayed(2, 200L);
         } else if (DataManager.getInstance().refreshAll()) {
-            VoteApplication.getInstance().getPreferences().putValue(
-                    "FirstStart", Integer.valueOf(1));
+            VoteApplication.getInstance().getPreferences().putInt("FirstStart", 1);
             this.loading.handler.sendEmptyMessageDelayed(0, 200L);
         } else {
             this.loading.handler.sendEmptyMessageDelayed(2, 200L);

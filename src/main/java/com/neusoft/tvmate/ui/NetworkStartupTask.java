@@ -15,8 +15,7 @@ class NetworkStartupTask implements Runnable {
     public void run() {
         if (DataManager.getInstance().loadWeeklyTopData()) {
             DataManager.getInstance().refreshAll();
-            VoteApplication.getInstance().getPreferences().putValue(
-                    "FirstStart", Integer.valueOf(1));
+            VoteApplication.getInstance().getPreferences().putInt("FirstStart", 1);
             activity.handler.sendEmptyMessageDelayed(0, 200L);
         }
     }

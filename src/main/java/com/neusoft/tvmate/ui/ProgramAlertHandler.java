@@ -31,7 +31,7 @@ class ProgramAlertHandler implements CheckedChangeCallback {
 
             if (isChecked) {
                 ReminderScheduler.scheduleReminder(this.adapter.owner.context, di);
-                dba.insert5(data);
+                dba.insert(data);
                 // The record key joins channel id and program id as text: channel "12" and program
                 // "345" give "12345".
                 apiRequester.uploadRecord(new RecordItem(2003, data.getChannelId() + data.getProgramId()));

@@ -16,7 +16,7 @@ class RemoteCtrKey322Listener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(final View v) {
-		VibrateUtil.vibrate2(v.getContext());
+		VibrateUtil.vibrate(v.getContext());
      	activity.sendKeyCode(322);
      	ApiRequester requester = new ApiRequester();
 		RecordItem record = new RecordItem(5011, "");

@@ -16,7 +16,7 @@ class RemoteCtrKey61Listener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(final View v) {
-		VibrateUtil.vibrate2(v.getContext());
+		VibrateUtil.vibrate(v.getContext());
      	activity.sendKeyCode(61);
      	ApiRequester requester = new ApiRequester();
 		RecordItem record = new RecordItem(5005, "");

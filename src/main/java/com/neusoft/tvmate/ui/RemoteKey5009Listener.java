@@ -17,7 +17,7 @@ class RemoteKey5009Listener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        VibrateUtil.vibrate2(v.getContext());
+        VibrateUtil.vibrate(v.getContext());
         this.activity.sendKeyCode(320);
 
         ApiRequester api = new ApiRequester();

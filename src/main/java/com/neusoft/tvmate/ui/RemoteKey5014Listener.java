@@ -15,7 +15,7 @@ class RemoteKey5014Listener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        VibrateUtil.vibrate2(v.getContext());
+        VibrateUtil.vibrate(v.getContext());
         this.activity.sendKeyCode(72);
 
         ApiRequester api = new ApiRequester();

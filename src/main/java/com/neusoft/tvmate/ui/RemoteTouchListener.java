@@ -27,7 +27,7 @@ class RemoteTouchListener implements View.OnTouchListener {
         // Horizontal checks come first, so corner touches count as left or right.
         if (x < width / 3) {
             v.setBackgroundResource(R.mipmap.ykq_left_press);
-            VibrateUtil.vibrate2(v.getContext());
+            VibrateUtil.vibrate(v.getContext());
             this.activity.sendKeyCode(65);
 
             ApiRequester api = new ApiRequester();
@@ -35,28 +35,28 @@ class RemoteTouchListener implements View.OnTouchListener {
             api.uploadRecord(remoteLog);
         } else if (x > width * 2 / 3) {
             v.setBackgroundResource(R.mipmap.ykq_right_press);
-            VibrateUtil.vibrate2(v.getContext());
+            VibrateUtil.vibrate(v.getContext());
             this.activity.sendKeyCode(68);
             ApiRequester api = new ApiRequester();
             RecordItem remoteLog = new RecordItem(5004, "");
             api.uploadRecord(remoteLog);
         } else if (y < height / 3) {
             v.setBackgroundResource(R.mipmap.ykq_top_press);
-            VibrateUtil.vibrate2(v.getContext());
+            VibrateUtil.vibrate(v.getContext());
             this.activity.sendKeyCode(87);
             ApiRequester api = new ApiRequester();
             RecordItem remoteLog = new RecordItem(5001, "");
             api.uploadRecord(remoteLog);
         } else if (y > height * 2 / 3) {
             v.setBackgroundResource(R.mipmap.ykq_down_press);
-            VibrateUtil.vibrate2(v.getContext());
+            VibrateUtil.vibrate(v.getContext());
             this.activity.sendKeyCode(83);
             ApiRequester api = new ApiRequester();
             RecordItem remoteLog = new RecordItem(5002, "");
             api.uploadRecord(remoteLog);
         } else {
             v.setBackgroundResource(R.mipmap.ykq_ok_press);
-            VibrateUtil.vibrate2(v.getContext());
+            VibrateUtil.vibrate(v.getContext());
             this.activity.sendKeyCode(13);
             ApiRequester api = new ApiRequester();
             RecordItem remoteLog = new RecordItem(5013, "");

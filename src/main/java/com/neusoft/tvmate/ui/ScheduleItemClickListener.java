@@ -36,7 +36,7 @@ import com.neusoft.voteapp.R;
             } else {
                 prog.setRemindState(1);
                 myimage.setImageResource(R.mipmap.order_remind);
-                this.mySelfFragment.reminderStore.insert5(prog);
+                this.mySelfFragment.reminderStore.insert(prog);
             }
      }
 }

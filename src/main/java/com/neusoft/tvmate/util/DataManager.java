@@ -485,7 +485,7 @@ public class DataManager {
             // && binds tighter than ||. Refetch when the table is empty, or when the version is
             // known and differs from the stored one. An empty table with version -1 stores -1 as
             // channelversion.
-            if (0 == channelTable.count3().longValue() || -1 != version
+            if (0 == channelTable.count().longValue() || -1 != version
                     && VoteApplication.getInstance().getPreferences().getInt("channelversion") != version) {
                 // Recreates the table and drops type-2 categories before fetchChannels inserts
                 // every channel and group again.
@@ -511,7 +511,7 @@ public class DataManager {
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
             // The inverse test: the table is kept when it has rows and the version is unknown or
             // unchanged. It is still reloaded once the stored programdate is no longer today.
-            if (0 != programTable.count4().longValue() && (-1 == version
+            if (0 != programTable.count().longValue() && (-1 == version
                     || VoteApplication.getInstance().getPreferences().getInt("programversion") == version)) {
                 if (!VoteApplication.getInstance().getPreferences().getString("programdate").equals(formatter.format(currentTime))) {
                 	programTable.createTables();
@@ -527,7 +527,7 @@ public class DataManager {
                 VoteApplication.getInstance().getPreferences().putString("programdate", formatter.format(currentTime));
             }
             version = fetchBannerVersion();
-            if (0 == bannerTable.count2().longValue() || -1 != version
+            if (0 == bannerTable.count().longValue() || -1 != version
                     && VoteApplication.getInstance().getPreferences().getInt("bannerversion") != version) {
                 bannerTable.createTables();
                 fetchBanners();

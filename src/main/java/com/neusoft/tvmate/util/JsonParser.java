@@ -50,7 +50,7 @@ public class JsonParser {
 			// One category row of type 2 per group. Duplicate types are inserted as given.
 			for (int i = 0; i < channelArray.length(); i++){
 				jsonObject = channelArray.getJSONObject(i);
-				categoryTable.insert3(new CategoryItem(2,jsonObject.getString("type")));
+				categoryTable.insert(new CategoryItem(2,jsonObject.getString("type")));
 			}
 			//保存到数据库，同时返回所有的频道列表
 			 channelArray = (JSONArray)tvObject.get("allchannels");
@@ -67,7 +67,7 @@ public class JsonParser {
 				String relationChannels = jsonObject.getString("onetouch");
 				Channel c = new Channel(name,img,clientcommand,id,type,order,relationChannels,0);
 				channels.add(c);
-				channelTable.insert4(c);
+				channelTable.insert(c);
 			}
    }catch(JSONException e){
 	     e.printStackTrace();
@@ -211,7 +211,7 @@ public class JsonParser {
 			for(int j= 0;j<popularGroups.length();j++){
 				jsonObject = popularGroups.getJSONObject(j);
 				// Same grouping as parseChannels, but with category type 0.
-				categoryTable.insert3(new CategoryItem(0,jsonObject.getString("type")));
+				categoryTable.insert(new CategoryItem(0,jsonObject.getString("type")));
 			}
 			//保存到数据库，同时返回所有的周热点列表
 			JSONArray popJsonArray = new JSONArray(tempObject.getString("allprograms"));
@@ -258,7 +258,7 @@ public class JsonParser {
 						Integer.parseInt(banner.getString("order")),banner.getString("type"),banner.getString("param"));
 				
 				banners.add(bannerItem);
-				bannerTable.insert2(bannerItem);
+				bannerTable.insert(bannerItem);
 			}
 			
 		} catch (JSONException e) {

@@ -11,7 +11,7 @@ public class PrefsHelper {
 		this.context	= context;
 	}
 
-	public  int getInt2(String key) {
+	public  int getInt(String key) {
 		SharedPreferences prefs	= context.getSharedPreferences("VOTEAPP", 0);
 
 		return	prefs.getInt(key, -1);
@@ -34,19 +34,7 @@ public class PrefsHelper {
 		editor.commit();
 	}
 
-	public int getInt(String key) {
-		return getInt2(key);
-	}
-
-	public String getString(String key) {
-		return getString2(key);
-	}
-
-	public void putValue(String key, Integer value) {
-		putInt(key, value);
-	}
-
-	public  String getString2(String key) {
+	public  String getString(String key) {
 		SharedPreferences prefs	= context.getSharedPreferences("VOTEAPP", 0);
 
 		return	prefs.getString(key, "");

@@ -103,7 +103,7 @@ public class UpdateChecker {
     
     public void checkVersion(){
     	PackageInfo pi = VoteApplication.getInstance().getPackageInfo();
-        int currentVer 	= VoteApplication.getInstance().getPreferences().getInt2("CurrentVer");
+        int currentVer 	= VoteApplication.getInstance().getPreferences().getInt("CurrentVer");
         
         if(currentVer > pi.versionCode) {
         	showUpdateDialog();

@@ -7,7 +7,7 @@ public class VibrateUtil {
 
 
 
-	public static void vibrate2(Context context) {
+	public static void vibrate(Context context) {
 		Vibrator vib = (Vibrator) context
 				.getSystemService(Context.VIBRATOR_SERVICE);
 		vib.vibrate(100L);//震动100ms

@@ -24,11 +24,11 @@ public class TablesTest {
     @Test
     public void programRowsKeepTheirFieldsAndOnlyRemindedOnesAreListed() {
         ProgramTable table = new ProgramTable();
-        table.insert5(new Program("12", "3", "新闻联播", "2026-12-16", "19:00:00", 1, "CCTV-13"));
-        table.insert5(new Program("13", "3", "焦点访谈", "2026-12-16", "19:40:00", 0, "CCTV-13"));
-        table.insert5(new Program("12", "3", "新闻联播", "2026-12-16", "19:00:00", 1, "CCTV-13"));
+        table.insert(new Program("12", "3", "新闻联播", "2026-12-16", "19:00:00", 1, "CCTV-13"));
+        table.insert(new Program("13", "3", "焦点访谈", "2026-12-16", "19:40:00", 0, "CCTV-13"));
+        table.insert(new Program("12", "3", "新闻联播", "2026-12-16", "19:00:00", 1, "CCTV-13"));
 
-        assertEquals(2L, table.count4().longValue());
+        assertEquals(2L, table.count().longValue());
         Program p = (Program) table.queryRemindedItems().get(0);
         assertEquals(1, table.queryRemindedItems().size());
         assertEquals("12", p.getId());
@@ -44,8 +44,8 @@ public class TablesTest {
     @Test
     public void recordsNeedADeviceAndAreDeletedByTheirRowId() {
         RecordTable table = new RecordTable();
-        assertTrue(table.insert6(new RecordItem(101, "tab")));
-        assertFalse(table.insert6(new RecordItem(0, 102, "no device")));
+        assertTrue(table.insert(new RecordItem(101, "tab")));
+        assertFalse(table.insert(new RecordItem(0, 102, "no device")));
 
         RecordItem stored = (RecordItem) table.queryAll().get(0);
         assertEquals(1, table.queryAll().size());
@@ -59,13 +59,13 @@ public class TablesTest {
     public void eachCallClosesTheDatabaseHandleItUsed() {
         int open = openDatabases();
         ProgramTable programs = new ProgramTable();
-        programs.insert5(new Program("12", "3", "新闻联播", "2026-12-16", "19:00:00", 1, "CCTV-13"));
-        programs.count4();
+        programs.insert(new Program("12", "3", "新闻联播", "2026-12-16", "19:00:00", 1, "CCTV-13"));
+        programs.count();
         programs.queryRemindedItems();
         programs.deleteById(12);
         programs.deleteAll();
         RecordTable records = new RecordTable();
-        records.insert6(new RecordItem(101, "tab"));
+        records.insert(new RecordItem(101, "tab"));
         records.deleteById(((RecordItem) records.queryAll().get(0)).getSourceId());
         WeekPopDao weekly = new WeekPopDao();
         weekly.insert(new Channel("新闻联播", "pick.png", "{}", "101", "热播", "热播", "1", 0));

@@ -98,7 +98,7 @@ public class HomeFragmentTest {
     @Test
     public void todaysRemindersShowInTheScheduleBoxWhenTheTabOpens() {
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-        new ProgramTable().insert5(new Program("7", "1", "新闻联播", today, "19:00:00", 1, "CCTV-1 综合"));
+        new ProgramTable().insert(new Program("7", "1", "新闻联播", today, "19:00:00", 1, "CCTV-1 综合"));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 
         View first = main.findViewById(R.id.schedule1);

@@ -56,11 +56,11 @@ public class LoadingTest {
         StandIns.waitFor(() -> loading.peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), loading.getNextStartedActivity().getComponent().getClassName());
         assertEquals(1, VoteApplication.getInstance().getPreferences().getInt("FirstStart"));
-        assertEquals(6L, new ChannelTable().count3().longValue());
+        assertEquals(6L, new ChannelTable().count().longValue());
         assertEquals(3, new CategoryTable().queryByType("2").size());
         assertEquals(2, new CategoryTable().queryByType("0").size());
         assertEquals(4L, new WeekPopDao().count().longValue());
-        assertEquals(3L, new BannerTable().count2().longValue());
+        assertEquals(3L, new BannerTable().count().longValue());
         assertEquals(2, DataManager.getInstance().getRecPrograms().size());
         assertEquals("qrcode.png", VoteApplication.getInstance().getPreferences().getString("QRname"));
         assertEquals(4, DataManager.getInstance().getProgramsByChannel("2").size());

@@ -46,7 +46,7 @@ public class MySelfFragmentTest {
 
     @Test
     public void reminderListTogglesItsReminders() throws Exception {
-        new ProgramTable().insert5(new Program("77", "2", "足球之夜", "2030-01-01", "20:00:00", 1, "CCTV-5 体育"));
+        new ProgramTable().insert(new Program("77", "2", "足球之夜", "2030-01-01", "20:00:00", 1, "CCTV-5 体育"));
         MainActivity activity = mine();
         assertEquals(View.GONE, activity.findViewById(R.id.emptytext).getVisibility());
         ListView reminders = (ListView) activity.findViewById(R.id.id_schedulelist);

@@ -66,16 +66,16 @@ public class DataManagerTest {
     public void firstStartFailsWhenTheServerCannotBeReached() throws Exception {
         System.setProperty("tvmate.server", "http://127.0.0.1:9/");
         assertFalse(manager().refreshAll());
-        assertEquals(0L, new ChannelTable().count3().longValue());
+        assertEquals(0L, new ChannelTable().count().longValue());
     }
 
     @Test
     public void laterStartsReloadChannelsOnlyWhenTheirVersionChangedAndKeepReminders() throws Exception {
         StandIns.backend();
         assertTrue(manager().refreshAll());
-        prefs.putValue("FirstStart", 1);
-        new ProgramTable().insert5(new Program("42", "1", "kept", "2030-01-01", "20:00:00", 1, "CCTV-1"));
-        new CategoryTable().insert3(new CategoryItem(2, "stale"));
+        prefs.putInt("FirstStart", 1);
+        new ProgramTable().insert(new Program("42", "1", "kept", "2030-01-01", "20:00:00", 1, "CCTV-1"));
+        new CategoryTable().insert(new CategoryItem(2, "stale"));
 
         prefs.putInt("channelversion", 3);
         assertTrue(DataManager.getInstance().refreshAll());
@@ -92,7 +92,7 @@ public class DataManagerTest {
     public void aLaterRefreshInTheSameProcessStoresTheServersChangedData() throws Exception {
         relay = StandIns.relay(changes);
         assertTrue(manager().refreshAll());
-        prefs.putValue("FirstStart", 1);
+        prefs.putInt("FirstStart", 1);
         changes.put("getTVChannelVer", body -> body.replace("3", "4"));
         changes.put("getTVChannelData", body -> body.replace("CCTV-1 ", "CCTV-One "));
         changes.put("getWeeklyTopVer", body -> body.replace("2", "3"));

@@ -18,7 +18,7 @@ public class JsonParserTest {
         assertEquals(1, JsonParser.parseChannels("{\"tvchanneldata\":{\"channelgroups\":[],\"allchannels\":["
                 + "{\"name\":\"A\",\"img\":\"a.png\",\"clientcommand\":\"c\",\"id\":1,\"type\":\"g\",\"showorder\":1,\"onetouch\":\"1\"},"
                 + "{\"name\":\"B\"}]}}").size());
-        assertEquals(1L, new ChannelTable().count3().longValue());
+        assertEquals(1L, new ChannelTable().count().longValue());
         assertNull(JsonParser.parseQrCode("{\"qrcode\":{\"name\":\"q.png\"}}"));
         assertEquals(0, JsonParser.parseChannelVersion("[1]"));
         assertEquals(0, JsonParser.searchPrograms("not json").size());
