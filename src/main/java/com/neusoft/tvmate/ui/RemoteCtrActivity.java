@@ -52,19 +52,19 @@ public class RemoteCtrActivity extends android.support.v4.app.FragmentActivity {
 
 		// Each button gets its own listener bound to this activity.
 		closeButton.setOnClickListener(new RemoteCloseListener(this));
-		redButton.setOnClickListener(new RemoteKey5009Listener(this));
-		greenButton.setOnClickListener(new RemoteKey5010Listener(this));
-		orgButton.setOnClickListener(new RemoteCtrKey322Listener(this));
-		blueButton.setOnClickListener(new RemoteCtrKey323Listener(this));
-		pageupButton.setOnClickListener(new RemoteCtrKey306Listener(this));
-		pagedownButton.setOnClickListener(new RemoteCtrKey307Listener(this));
+		redButton.setOnClickListener(new RedKeyListener(this));
+		greenButton.setOnClickListener(new GreenKeyListener(this));
+		orgButton.setOnClickListener(new OrangeKeyListener(this));
+		blueButton.setOnClickListener(new BlueKeyListener(this));
+		pageupButton.setOnClickListener(new PageUpKeyListener(this));
+		pagedownButton.setOnClickListener(new PageDownKeyListener(this));
 
-		addSoundButton.setOnClickListener(new RemoteCtrKey61Listener(this));
-		subSoundButton.setOnClickListener(new RemoteKey5006Listener(this));
+		addSoundButton.setOnClickListener(new VolumeUpKeyListener(this));
+		subSoundButton.setOnClickListener(new VolumeDownKeyListener(this));
 
-		homeButton.setOnClickListener(new RemoteKey5014Listener(this));
-		backButton.setOnClickListener(new RemoteKey5016Listener(this));
-		menuButton.setOnClickListener(new RemoteKey5015Listener(this));
+		homeButton.setOnClickListener(new HomeKeyListener(this));
+		backButton.setOnClickListener(new BackKeyListener(this));
+		menuButton.setOnClickListener(new MenuKeyListener(this));
 	}
 
 	@Override

@@ -9,9 +9,9 @@ import com.neusoft.tvmate.util.VibrateUtil;
  * Sends key code 322, then logs action 5011 on a separate upload thread so the click returns at
  * once.
  */
-class RemoteCtrKey322Listener implements View.OnClickListener {
+class OrangeKeyListener implements View.OnClickListener {
 	final RemoteCtrActivity activity;
-	RemoteCtrKey322Listener(RemoteCtrActivity activity) {
+	OrangeKeyListener(RemoteCtrActivity activity) {
 		this.activity = activity;
 	}
 	@Override

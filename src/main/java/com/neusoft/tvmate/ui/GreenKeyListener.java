@@ -5,21 +5,23 @@ import android.view.View;
 import com.neusoft.tvmate.model.RecordItem;
 import com.neusoft.tvmate.util.VibrateUtil;
 
-class RemoteKey5014Listener implements View.OnClickListener {
+class GreenKeyListener implements View.OnClickListener {
     private final RemoteCtrActivity activity;
 
-    RemoteKey5014Listener(RemoteCtrActivity activity) { this.activity = activity;}
+    GreenKeyListener(RemoteCtrActivity activity) {
+        this.activity = activity;
+    }
 
     /**
-     * Sends the same key code as RemoteKey5015Listener; only the uploaded record id differs.
+     * On click: vibrate, send key code 321, then upload record 5010 with an empty detail.
      */
     @Override
     public void onClick(View v) {
         VibrateUtil.vibrate(v.getContext());
-        this.activity.sendKeyCode(72);
+        this.activity.sendKeyCode(321);
 
         ApiRequester api = new ApiRequester();
-        RecordItem remoteLog = new RecordItem(5014, "");
+        RecordItem remoteLog = new RecordItem(5010, "");
         api.uploadRecord(remoteLog);
     }
 }

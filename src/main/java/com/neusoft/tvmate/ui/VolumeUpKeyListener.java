@@ -6,20 +6,20 @@ import com.neusoft.tvmate.model.RecordItem;
 import com.neusoft.tvmate.util.VibrateUtil;
 
 /**
- * Sends key code 306, then logs action 5007 on a separate upload thread so the click returns at
+ * Sends key code 61, then logs action 5005 on a separate upload thread so the click returns at
  * once.
  */
-class RemoteCtrKey306Listener implements View.OnClickListener {
+class VolumeUpKeyListener implements View.OnClickListener {
 	final RemoteCtrActivity activity;
-	RemoteCtrKey306Listener(RemoteCtrActivity activity) {
+	VolumeUpKeyListener(RemoteCtrActivity activity) {
 		this.activity = activity;
 	}
 	@Override
 	public void onClick(final View v) {
 		VibrateUtil.vibrate(v.getContext());
-     	activity.sendKeyCode(306);
+     	activity.sendKeyCode(61);
      	ApiRequester requester = new ApiRequester();
-		RecordItem record = new RecordItem(5007, "");
+		RecordItem record = new RecordItem(5005, "");
 		requester.uploadRecord(record);
 	}
 

@@ -5,21 +5,23 @@ import android.view.View;
 import com.neusoft.tvmate.model.RecordItem;
 import com.neusoft.tvmate.util.VibrateUtil;
 
-class RemoteKey5015Listener implements View.OnClickListener {
+class RedKeyListener implements View.OnClickListener {
     private final RemoteCtrActivity activity;
 
-    RemoteKey5015Listener(RemoteCtrActivity activity) { this.activity = activity; }
+    RedKeyListener(RemoteCtrActivity activity) {
+        this.activity = activity;
+    }
 
     /**
-     * Sends the same key code as RemoteKey5014Listener; only the uploaded record id differs.
+     * On click: vibrate, send key code 320, then upload record 5009 with an empty detail.
      */
     @Override
     public void onClick(View v) {
         VibrateUtil.vibrate(v.getContext());
-        this.activity.sendKeyCode(72);
+        this.activity.sendKeyCode(320);
 
         ApiRequester api = new ApiRequester();
-        RecordItem remoteLog = new RecordItem(5015, "");
+        RecordItem remoteLog = new RecordItem(5009, "");
         api.uploadRecord(remoteLog);
     }
 }

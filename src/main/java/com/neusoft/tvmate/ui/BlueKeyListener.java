@@ -9,9 +9,9 @@ import com.neusoft.tvmate.util.VibrateUtil;
  * Sends key code 323, then logs action 5012 on a separate upload thread so the click returns at
  * once.
  */
-class RemoteCtrKey323Listener implements View.OnClickListener {
+class BlueKeyListener implements View.OnClickListener {
 	final RemoteCtrActivity activity;
-	RemoteCtrKey323Listener(RemoteCtrActivity activity) {
+	BlueKeyListener(RemoteCtrActivity activity) {
 		this.activity = activity;
 	}
 	@Override

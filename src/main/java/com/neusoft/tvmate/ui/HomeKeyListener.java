@@ -5,23 +5,21 @@ import android.view.View;
 import com.neusoft.tvmate.model.RecordItem;
 import com.neusoft.tvmate.util.VibrateUtil;
 
-class RemoteKey5016Listener implements View.OnClickListener {
+class HomeKeyListener implements View.OnClickListener {
     private final RemoteCtrActivity activity;
 
-    RemoteKey5016Listener(RemoteCtrActivity activity) {
-        this.activity = activity;
-    }
+    HomeKeyListener(RemoteCtrActivity activity) { this.activity = activity;}
 
     /**
-     * On click: vibrate, send key code 8, then upload record 5016 with an empty detail.
+     * Sends the same key code as MenuKeyListener; only the uploaded record id differs.
      */
     @Override
     public void onClick(View v) {
         VibrateUtil.vibrate(v.getContext());
-        this.activity.sendKeyCode(8);
+        this.activity.sendKeyCode(72);
 
         ApiRequester api = new ApiRequester();
-        RecordItem remoteLog = new RecordItem(5016, "");
+        RecordItem remoteLog = new RecordItem(5014, "");
         api.uploadRecord(remoteLog);
     }
 }

@@ -5,23 +5,23 @@ import android.view.View;
 import com.neusoft.tvmate.model.RecordItem;
 import com.neusoft.tvmate.util.VibrateUtil;
 
-class RemoteKey5010Listener implements View.OnClickListener {
+class VolumeDownKeyListener implements View.OnClickListener {
     private final RemoteCtrActivity activity;
 
-    RemoteKey5010Listener(RemoteCtrActivity activity) {
+    VolumeDownKeyListener(RemoteCtrActivity activity) {
         this.activity = activity;
     }
 
     /**
-     * On click: vibrate, send key code 321, then upload record 5010 with an empty detail.
+     * On click: vibrate, send key code 45, then upload record 5006 with an empty detail.
      */
     @Override
     public void onClick(View v) {
         VibrateUtil.vibrate(v.getContext());
-        this.activity.sendKeyCode(321);
+        this.activity.sendKeyCode(45);
 
         ApiRequester api = new ApiRequester();
-        RecordItem remoteLog = new RecordItem(5010, "");
+        RecordItem remoteLog = new RecordItem(5006, "");
         api.uploadRecord(remoteLog);
     }
 }

@@ -5,23 +5,23 @@ import android.view.View;
 import com.neusoft.tvmate.model.RecordItem;
 import com.neusoft.tvmate.util.VibrateUtil;
 
-class RemoteKey5006Listener implements View.OnClickListener {
+class BackKeyListener implements View.OnClickListener {
     private final RemoteCtrActivity activity;
 
-    RemoteKey5006Listener(RemoteCtrActivity activity) {
+    BackKeyListener(RemoteCtrActivity activity) {
         this.activity = activity;
     }
 
     /**
-     * On click: vibrate, send key code 45, then upload record 5006 with an empty detail.
+     * On click: vibrate, send key code 8, then upload record 5016 with an empty detail.
      */
     @Override
     public void onClick(View v) {
         VibrateUtil.vibrate(v.getContext());
-        this.activity.sendKeyCode(45);
+        this.activity.sendKeyCode(8);
 
         ApiRequester api = new ApiRequester();
-        RecordItem remoteLog = new RecordItem(5006, "");
+        RecordItem remoteLog = new RecordItem(5016, "");
         api.uploadRecord(remoteLog);
     }
 }

@@ -5,23 +5,21 @@ import android.view.View;
 import com.neusoft.tvmate.model.RecordItem;
 import com.neusoft.tvmate.util.VibrateUtil;
 
-class RemoteKey5009Listener implements View.OnClickListener {
+class MenuKeyListener implements View.OnClickListener {
     private final RemoteCtrActivity activity;
 
-    RemoteKey5009Listener(RemoteCtrActivity activity) {
-        this.activity = activity;
-    }
+    MenuKeyListener(RemoteCtrActivity activity) { this.activity = activity; }
 
     /**
-     * On click: vibrate, send key code 320, then upload record 5009 with an empty detail.
+     * Sends the same key code as HomeKeyListener; only the uploaded record id differs.
      */
     @Override
     public void onClick(View v) {
         VibrateUtil.vibrate(v.getContext());
-        this.activity.sendKeyCode(320);
+        this.activity.sendKeyCode(72);
 
         ApiRequester api = new ApiRequester();
-        RecordItem remoteLog = new RecordItem(5009, "");
+        RecordItem remoteLog = new RecordItem(5015, "");
         api.uploadRecord(remoteLog);
     }
 }
