@@ -16,9 +16,9 @@ import com.neusoft.tvmate.ui.InstructionPage;
  */
 class ChannelItemClickListener implements android.widget.AdapterView.OnItemClickListener {
 	final TitleGridAdapter parent;
-	final ChannelAdapter2 adapter;
+	final ChannelGridAdapter adapter;
 	
-	ChannelItemClickListener(TitleGridAdapter parent, ChannelAdapter2 adapter) {
+	ChannelItemClickListener(TitleGridAdapter parent, ChannelGridAdapter adapter) {
 		this.parent = parent;
 		this.adapter = adapter;
 	}

@@ -10,10 +10,10 @@ import com.neusoft.tvmate.util.ImageCallback;
  * leaves the icon already shown in place.
  */
 class CoverImageCallback implements ImageCallback {
-	final ChannelAdapter2 adapter;
+	final ChannelGridAdapter adapter;
 	final ImageView imageView;
 
-	CoverImageCallback(ChannelAdapter2 adapter, ImageView imageView) {
+	CoverImageCallback(ChannelGridAdapter adapter, ImageView imageView) {
 		this.adapter = adapter;
 		this.imageView = imageView;
 	}

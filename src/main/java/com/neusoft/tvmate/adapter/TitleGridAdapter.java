@@ -61,7 +61,7 @@ public class TitleGridAdapter extends BaseAdapter {
 				.findViewById(R.id.gridview);
 		
 		group.getTab();
-		ChannelAdapter2 adapter = new ChannelAdapter2(
+		ChannelGridAdapter adapter = new ChannelGridAdapter(
 				inflater.getContext(), (ChannelGroup) getItem(position));
 		gridView.setAdapter(adapter);
 		// Groups of three items or fewer wrap their content. Larger groups keep the height set in

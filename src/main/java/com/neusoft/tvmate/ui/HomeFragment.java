@@ -166,7 +166,7 @@ public class HomeFragment  extends Fragment {
         for (int i = 0; i < banners.size(); i++) {
         	ImageView imageView = new ImageView(getActivity());
         	imageView.setBackgroundResource(R.mipmap.banner1);
-        	imageView.setOnClickListener(new RecProgramClickListener(this));
+        	imageView.setOnClickListener(new BannerClickListener(this));
         	ImageLoader loader = new ImageLoader();
         	loader.setCacheEnabled(true);
         	loader.prepareDirectory(VoteApplication.getInstance().getCachePath());
@@ -263,7 +263,7 @@ public class HomeFragment  extends Fragment {
 		guideListView.setFocusable(false);
         guideAdapter = new ChannelAdapter(getActivity());
         guideListView.setAdapter(guideAdapter);
-        guideListView.setOnItemClickListener(new GuideItemClickListener2(this));
+        guideListView.setOnItemClickListener(new RecProgramItemClickListener(this));
         
 		TitleGridAdapter adapter = new TitleGridAdapter(getActivity());
 		

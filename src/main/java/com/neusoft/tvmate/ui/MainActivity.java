@@ -50,7 +50,7 @@ public class MainActivity extends FragmentActivity implements TabHost.OnTabChang
 
 	boolean exitPending = false;
 
-	Handler exitHandler = new MainRefreshHandler(this);
+	Handler exitHandler = new ExitResetHandler(this);
 
 	private View createTabView(int index) {
 		View view = inflater.inflate(R.layout.tab_item_view, null);

@@ -21,7 +21,7 @@ public class ImageLoader {
 	static Set<String> pendingUrls = Collections.synchronizedSet(new HashSet<String>()); // 等待下载队列
 	private static Map<String, SoftReference<Bitmap>> bitmapCacheMap
 			= Collections.synchronizedMap(new HashMap<String, SoftReference<Bitmap>>());
-	static ImageLoader2 bitmapCache = new ImageLoader2(bitmapCacheMap);
+	static BitmapCache bitmapCache = new BitmapCache(bitmapCacheMap);
 
 	Handler handler = new Handler();
 

@@ -9,10 +9,10 @@ import com.neusoft.tvmate.model.RecordItem;
  * 广告点击事件
  *
  */
- class RecProgramClickListener implements View.OnClickListener {
+ class BannerClickListener implements View.OnClickListener {
     final HomeFragment homeFragment;
 
-     RecProgramClickListener(HomeFragment homefragment){
+     BannerClickListener(HomeFragment homefragment){
         this.homeFragment= homefragment;
     }
      @Override

@@ -20,13 +20,13 @@ import java.util.List;
 /**
  * Grid adapter over one ChannelGroup. It keeps the group's own list object rather than a copy.
  */
-public class ChannelAdapter2 extends BaseAdapter {
+public class ChannelGridAdapter extends BaseAdapter {
 
 	private final LayoutInflater inflater;
 	private List channels;
 	private ServerUrls serverUrls;
 
-	public ChannelAdapter2(Context context, ChannelGroup channelGroup) {
+	public ChannelGridAdapter(Context context, ChannelGroup channelGroup) {
 		this.inflater = LayoutInflater.from(context);
 		this.channels = channelGroup.getChannels();
 		this.serverUrls= new ServerUrls(true);

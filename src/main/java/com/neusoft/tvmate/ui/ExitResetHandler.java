@@ -3,10 +3,10 @@ package com.neusoft.tvmate.ui;
 import android.os.Handler;
 import android.os.Message;
 
-class MainRefreshHandler extends Handler {
+class ExitResetHandler extends Handler {
     private final MainActivity activity;
 
-    MainRefreshHandler(MainActivity activity) {
+    ExitResetHandler(MainActivity activity) {
         this.activity = activity;
     }
 

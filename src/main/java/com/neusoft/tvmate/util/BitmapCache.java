@@ -15,12 +15,12 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.Map;
 
-public class ImageLoader2 {
+public class BitmapCache {
 	private Map memoryCache;
 	private String	cacheDir;
 	private boolean	diskCacheEnabled	=	false;
 
-	public ImageLoader2(Map memoryCache) {
+	public BitmapCache(Map memoryCache) {
 		this.memoryCache = memoryCache;
 	}
 

@@ -5,9 +5,9 @@ import android.widget.AdapterView;
 
 import com.neusoft.tvmate.model.ChannelInfo;
 
-class GuideItemClickListener2 implements AdapterView.OnItemClickListener {
+class RecProgramItemClickListener implements AdapterView.OnItemClickListener {
 	final HomeFragment homeFragment;
-	GuideItemClickListener2(HomeFragment homeFragment) {
+	RecProgramItemClickListener(HomeFragment homeFragment) {
 		this.homeFragment = homeFragment;
 	}
 	@Override
