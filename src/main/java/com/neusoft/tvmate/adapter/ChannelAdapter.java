@@ -23,7 +23,7 @@ public class ChannelAdapter extends BaseAdapter{
 	
 	private final LayoutInflater inflater;
 
-	private ServerUrls loader;
+	private ServerUrls urls;
 	
 	/**
 	 * The channel list is fetched once, at construction.
@@ -31,7 +31,7 @@ public class ChannelAdapter extends BaseAdapter{
 	public ChannelAdapter(Activity activity){
 		inflater = LayoutInflater.from(activity.getApplicationContext());
 		channels = DataManager.getInstance().getRecPrograms();
-		loader = new ServerUrls(false);
+		urls = new ServerUrls(false);
 	}
 	
 	public ChannelInfo getChannel(int position){
@@ -83,10 +83,10 @@ public class ChannelAdapter extends BaseAdapter{
 		// The placeholder is set before loading, so a reused row does not keep the previous
 		// thumbnail. It stays if no bitmap arrives.
 		thumbnail.setImageResource(R.mipmap.channelitem);
-		title.setText(item.getStartTime());
+		title.setText(item.getTitle());
 		
-		// The image URL is the rec-program image base plus the item name.
-		String imageUrl = loader.getRecProgramImgUrl()+item.getName();
+		// The image URL is the rec-program image base plus the item icon.
+		String imageUrl = urls.getRecProgramImgUrl()+item.getIcon();
 		// A new loader is made for every row bound. Its cache directory comes from
 		// VoteApplication, which must already be created.
 		ImageLoader imageLoader = new ImageLoader();

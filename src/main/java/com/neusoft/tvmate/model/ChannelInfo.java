@@ -4,21 +4,21 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Serializable schedule entry for a channel. For serialization to succeed, the elements of
- * subItems and tags must be serializable too. The start and end times are plain strings that are
- * never parsed.
+ * Serializable recommendation: a title, a description, an icon and pictures, with the programs it
+ * recommends. For serialization to succeed, the elements of pics and programs must be serializable
+ * too.
  */
 public class ChannelInfo implements Serializable {
 	
-	private List subItems;
-	private List tags;
+	private List pics;
+	private List programs;
 	private int id;
-	private String name;
-	private String startTime;
-	private String endTime;
+	private String icon;
+	private String title;
+	private String description;
 	
-	public String getName() {
-		return name;
+	public String getIcon() {
+		return icon;
 	}
 
 	
@@ -26,40 +26,40 @@ public class ChannelInfo implements Serializable {
 		this.id = id;
 	}
 
-	public void setName(String name) {
-		this.name = name;
+	public void setIcon(String icon) {
+		this.icon = icon;
 	}
 	
-	public void setSubItems(List subItems) {
-		this.subItems = subItems;
+	public void setPics(List pics) {
+		this.pics = pics;
 	}
 	
-	public List getSubItems() {
-		return subItems;
+	public List getPics() {
+		return pics;
 	}
 	
-	public void setStartTime(String startTime) {
-		this.startTime = startTime;
+	public void setTitle(String title) {
+		this.title = title;
 	}
 	
-	public void setTags(List tags) {
-		this.tags = tags;
+	public void setPrograms(List programs) {
+		this.programs = programs;
 	}
 	
-	public String getStartTime() {
-		return startTime;
+	public String getTitle() {
+		return title;
 	}
 	
-	public void setEndTime(String endTime) {
-		this.endTime = endTime;
+	public void setDescription(String description) {
+		this.description = description;
 	}
 	
-	public String getEndTime() {
-		return endTime;
+	public String getDescription() {
+		return description;
 	}
 
-	public List getTags() {
-		return tags;
+	public List getPrograms() {
+		return programs;
 	}
 
 	public int getId() {

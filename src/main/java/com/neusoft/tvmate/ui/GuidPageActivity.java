@@ -30,9 +30,9 @@ public class GuidPageActivity extends android.support.v4.app.FragmentActivity {
 	private ListView epgList;
 	private LinearLayout imageContainer;
 	private ChannelInfo item;
-	private ServerUrls helper;
+	private ServerUrls urls;
 
-	ProgramTable service;
+	ProgramTable reminderStore;
 	ApiRequester reporter;
 
 	Context context;
@@ -41,21 +41,21 @@ public class GuidPageActivity extends android.support.v4.app.FragmentActivity {
 	 * Fill the content of this activity from the recommend info.
 	 */
 	private void populate() {
-		// When no item matched, only the title view is looked up. Otherwise the title shows the
-		// item's start time and the description shows its end time.
+		// When no item matched, only the title view is looked up. Otherwise the item's title and
+		// description are shown.
 		TextView title = (TextView) findViewById(R.id.guid_id_title);
 		if (item != null) {
-			title.setText((item.getStartTime()));
+			title.setText(item.getTitle());
 			TextView des = (TextView) findViewById(R.id.guid_id_des);
-			des.setText((item.getEndTime()));
+			des.setText(item.getDescription());
 
 			loadChannelImages(); // 加载台标图片
 			epgList = (ListView) findViewById(R.id.guid_id_epgList);
-			// Sets the list height to 70 dp per tag. With null tags the height is left as laid
-			// out.
-			if (item != null && item.getTags() != null)
-				fitListHeight(epgList, item.getTags().size(), 70);
-			GuideAdapter adapter = new GuideAdapter(this, item.getTags());
+			// Sets the list height to 70 dp per program. With null programs the height is left as
+			// laid out.
+			if (item != null && item.getPrograms() != null)
+				fitListHeight(epgList, item.getPrograms().size(), 70);
+			GuideAdapter adapter = new GuideAdapter(this, item.getPrograms());
 			epgList.setAdapter(adapter);
 
 			epgList.setOnItemClickListener(new GuideItemClickListener(this));
@@ -67,10 +67,10 @@ public class GuidPageActivity extends android.support.v4.app.FragmentActivity {
 	 * Load the item's images into the image container.
 	 */
 	private void loadChannelImages() {
-		// Adds one image view per sub-item, and item must be non-null. Earlier views are never
+		// Adds one image view per picture, and item must be non-null. Earlier views are never
 		// removed, so a second call adds duplicates.
 		if (imageContainer != null) {
-			for (int i = 0; i < item.getSubItems().size(); i++) {
+			for (int i = 0; i < item.getPics().size(); i++) {
 
 				// screen metrics.
 				DisplayMetrics dm = new DisplayMetrics();
@@ -82,8 +82,8 @@ public class GuidPageActivity extends android.support.v4.app.FragmentActivity {
 				ImageLoader loader = new ImageLoader();
 				loader.setCacheEnabled(true);
 				loader.prepareDirectory(VoteApplication.getInstance().getCachePath());
-				// The URL is the recommended-image base followed by the sub-item's string form.
-				loader.loadImage(helper.getRecProgramImgUrl() + item.getSubItems().get(i), true, new GuideImageCallback(this, imageView));
+				// The URL is the recommended-image base followed by the picture's string form.
+				loader.loadImage(urls.getRecProgramImgUrl() + item.getPics().get(i), true, new GuideImageCallback(this, imageView));
 
 				// Full screen width at a 688:458 ratio. For example, 1080 px wide gives 1080 * 458
 				// / 688 = 718 px high after integer division.
@@ -138,9 +138,9 @@ public class GuidPageActivity extends android.support.v4.app.FragmentActivity {
 		VoteApplication.getInstance().setStatusImage(this.remoteKeyButton);
 		updateRemoteKeyImage();
 
-		service = new ProgramTable();
+		reminderStore = new ProgramTable();
 		reporter = new ApiRequester();
-		helper = new ServerUrls(false);
+		urls = new ServerUrls(false);
 
 		// The new Bundle is replaced at once. The launching intent must carry extras containing
 		// "ItemId".

@@ -10,18 +10,18 @@ import com.neusoft.tvmate.util.ImageCallback;
  */
 class GuideImageCallback implements ImageCallback {
     private final GuidPageActivity activity;
-    private final ImageView taregt;
+    private final ImageView target;
 
     GuideImageCallback(GuidPageActivity activity, ImageView imageView) {
         this.activity = activity;
-        taregt = imageView;
+        target = imageView;
     }
 
     @Override
     public void onImageLoaded(Bitmap bitmap, String url) {
         // A null bitmap leaves the view's current image unchanged.
         if (bitmap != null) {
-            taregt.setImageBitmap(bitmap);
+            target.setImageBitmap(bitmap);
         }
     }
 }

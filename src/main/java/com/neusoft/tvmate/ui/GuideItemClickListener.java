@@ -59,7 +59,7 @@ class GuideItemClickListener implements AdapterView.OnItemClickListener {
             buttonDetail
                     .setImageResource(R.mipmap.order_white);
             // The program id must be an integer string, or parseInt throws.
-            activity.service.deleteById(Integer.parseInt(item.getProgramId()));
+            activity.reminderStore.deleteById(Integer.parseInt(item.getProgramId()));
             RecordItem reminderCancelingLog = new RecordItem(4001, (item.getChannelId() + item.getProgramId()));
             activity.reporter.uploadRecord(reminderCancelingLog);
 
@@ -74,7 +74,7 @@ class GuideItemClickListener implements AdapterView.OnItemClickListener {
 
             //将记录插入数据库
             subject.setRemindState(1);
-            activity.service.insert(subject);
+            activity.reminderStore.insert(subject);
         }
     }
 }

@@ -25,7 +25,7 @@ import java.util.List;
 public class DataManager {
 	
 	private static DataManager instance;
-    List channels;
+    List todayPrograms;
     final int maxRetries = 3;
     String channelJson = "";
     String programJson = "";
@@ -103,12 +103,12 @@ public class DataManager {
         return isOK;
     }
     /**
-     * Rebuilds channels, which holds Program objects for today. The list is reset before the
+     * Rebuilds todayPrograms, the Program objects for today. The list is reset before the
      * download, so after a failure it stays empty and getProgramsByChannel will call this again.
      */
     private boolean fetchPrograms() {
         boolean isOK = false;
-        channels = new ArrayList();
+        todayPrograms = new ArrayList();
         int retryCount = 0;
         while (!loadProgramJson()) {
             if (++retryCount >= maxRetries) {
@@ -120,7 +120,7 @@ public class DataManager {
                 // Today's date as yyyy-MM-dd in the device's default time zone. It must match the
                 // format used in loadProgramJson's query.
                 SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
-                channels.addAll(JsonParser.parsePrograms(programJson, formatter.format(currentTime)));
+                todayPrograms.addAll(JsonParser.parsePrograms(programJson, formatter.format(currentTime)));
                 isOK = true;
         }
         // Parsed programs all start with remind 0, so only matches need setting. Ids found in the
@@ -132,7 +132,7 @@ public class DataManager {
         	programCodes.add(p.getId());
         }
         
-        for(Program p:(List<Program>) channels){
+        for(Program p:(List<Program>) todayPrograms){
         	if(programCodes.contains(p.getId())){
         		p.setRemind(1);
         	}
@@ -361,10 +361,10 @@ public class DataManager {
     /**
      * Loads programs on first use. Remind flags are recomputed from the reminder table on every
      * call, so reminders added since loading are reflected. The returned items are the same
-     * objects held in channels.
+     * objects held in todayPrograms.
      */
     public List getProgramsByChannel(String channelCode){
-    	if(channels == null||channels.size() == 0){
+    	if(todayPrograms == null||todayPrograms.size() == 0){
     		fetchPrograms();
     	}
     	ProgramTable programTable = new ProgramTable();
@@ -374,7 +374,7 @@ public class DataManager {
         	programCodes.add(p.getId());
         }
     	List ps = new ArrayList();
-    	for(Program p:(List<Program>) channels){
+    	for(Program p:(List<Program>) todayPrograms){
     		if(p.getChannel().equals(channelCode)){
     			if(programCodes.contains(p.getId())){
     				p.setRemind(1);
@@ -394,10 +394,10 @@ public class DataManager {
         this.context = context;
     }
     /**
-     * Requires channels to be non-null, which only fetchPrograms ensures.
+     * Requires todayPrograms to be non-null, which only fetchPrograms ensures.
      */
     public void addPrograms(List programs) {
-        channels.addAll(programs);
+        todayPrograms.addAll(programs);
     }
 	public String getProgramJson() {
 		return programJson;

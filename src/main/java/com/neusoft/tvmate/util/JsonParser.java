@@ -81,10 +81,10 @@ public class JsonParser {
 	  */
 	 private static List markSelected(List programs){
         ProgramTable programTable = new ProgramTable();
-        List programs1 = programTable.queryRemindedItems();
+        List remindedPrograms = programTable.queryRemindedItems();
 
         List<String> remindedIds = new ArrayList<String>();
-        for(Program p:(List<Program>) programs1){
+        for(Program p:(List<Program>) remindedPrograms){
            remindedIds.add(p.getId());
         }
         List ps = new ArrayList();
@@ -108,12 +108,12 @@ public class JsonParser {
      */
 	 public static List parsePrograms(String jsonString,String currenttime){
 		 JSONObject jsonObject;
-		 List channels = new ArrayList();
+		 List programs = new ArrayList();
 		 ProgramTable programTable = new ProgramTable();
 		try{
 			jsonObject = new JSONObject(jsonString);
-			String pogramString = jsonObject.getString("program");
-			JSONArray programArray = new JSONArray(pogramString);
+			String programString = jsonObject.getString("program");
+			JSONArray programArray = new JSONArray(programString);
 			int i = -1;
 			while(++ i < programArray.length()){
 				jsonObject = programArray.getJSONObject(i);
@@ -126,12 +126,12 @@ public class JsonParser {
 				// Every program starts with remind 0, and no database row is written here. Callers
 				// set the flag from the reminder table.
 				Program p = new Program(id,channel,name,date,starttime,0,channelName);
-				channels.add(p);
+				programs.add(p);
 			}
 		}catch(JSONException e){
 			e.printStackTrace();
 		}
-		return channels;
+		return programs;
 	 }
 	 
 	 
@@ -347,17 +347,17 @@ public class JsonParser {
 	        JSONObject jsonObject;
 	        try{
 	        	jsonObject = new JSONObject(jsonString);
-		        JSONArray jPrograms1 = new JSONArray(jsonObject.getString("recprogram"));
-		        for(int i = 0;i < jPrograms1.length();i++){
+		        JSONArray recArray = new JSONArray(jsonObject.getString("recprogram"));
+		        for(int i = 0;i < recArray.length();i++){
 		        	ChannelInfo ci = new ChannelInfo();
-		        	JSONObject jo = jPrograms1.getJSONObject(i);
+		        	JSONObject jo = recArray.getJSONObject(i);
 		        	ci.setId(jo.getInt("id"));
-		        	ci.setStartTime(jo.getString("title"));
-		        	ci.setEndTime(jo.getString("descrip"));
-		        	ci.setName(jo.getString("icon"));
+		        	ci.setTitle(jo.getString("title"));
+		        	ci.setDescription(jo.getString("descrip"));
+		        	ci.setIcon(jo.getString("icon"));
 		        	String picUrl = jo.getString("pic");
 		        	// The pic string is split on semicolons into a list.
-		        	ci.setSubItems(splitPics(picUrl));
+		        	ci.setPics(splitPics(picUrl));
 		
 		
 		        	JSONArray programStrings = new JSONArray(jo.getString("program"));
@@ -368,8 +368,8 @@ public class JsonParser {
 			        			 recP.getString("name"), recP.getString("date"), recP.getString("starttime"), recP.getString("endtime"));
 			        	recommendedPrograms.add(p);
 			        	// The same list is set on every iteration. A channel with an empty program
-			        	// array never gets setTags called.
-			        	ci.setTags(recommendedPrograms);
+			        	// array never gets setPrograms called.
+			        	ci.setPrograms(recommendedPrograms);
 		        	}
 		        	recommendedChannels.add(ci);
 		        }
