@@ -53,30 +53,30 @@ public class ReminderScheduler {
 		intent.putExtra("key_StartDateTime", pi.getAirTime()); // 付加数据
 		intent.putExtra("requestID", hashItem(pi));
 		// 创建PendingIntent
-		PendingIntent pi2 = PendingIntent.getBroadcast(context, hashItem(pi),
+		PendingIntent alarmIntent = PendingIntent.getBroadcast(context, hashItem(pi),
 				intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-		SimpleDateFormat dateformat1 = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 
 		// 按照指定字符串 编译日期
-		Date date2 = null;
+		Date airTime = null;
 		try {
 			// A null air time becomes the string "null". It fails to parse, and nothing is
 			// scheduled.
-			date2 = dateformat1.parse(String.valueOf(pi.getAirTime()));
+			airTime = dateFormat.parse(String.valueOf(pi.getAirTime()));
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
 
-		if (date2 != null) {
+		if (airTime != null) {
 			// 检查提醒时间是否大于当前时间
-			long timeDiff = date2.getTime() - Clock.now().getTime();
+			long timeDiff = airTime.getTime() - Clock.now().getTime();
 
 			if (timeDiff > 0) {
 				// An alarm set with an equal PendingIntent replaces the earlier one, so
 				// rescheduling an item does not duplicate it.
 				am.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis()
-						+ timeDiff, pi2);
+						+ timeDiff, alarmIntent);
 
 			}
 		}
@@ -96,13 +96,13 @@ public class ReminderScheduler {
 		intent.putExtra("requestID", hashItem(pi));
 
 		// 创建PendingIntent
-		PendingIntent pi2 = PendingIntent.getBroadcast(context, hashItem(pi), intent,
+		PendingIntent alarmIntent = PendingIntent.getBroadcast(context, hashItem(pi), intent,
 				PendingIntent.FLAG_NO_CREATE);
 
 		// With FLAG_NO_CREATE the call returns null when no matching intent exists, and cancelling
 		// then does nothing.
-		if (pi2 != null) {
-			am.cancel(pi2);
+		if (alarmIntent != null) {
+			am.cancel(alarmIntent);
 
 		}
 	}

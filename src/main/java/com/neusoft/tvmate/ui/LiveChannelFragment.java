@@ -47,28 +47,27 @@ public class LiveChannelFragment extends Fragment {
 
         TitleGridAdapter adapter = new TitleGridAdapter(this.getActivity());
 
-        ChannelTable dab = new ChannelTable();
+        ChannelTable channelTable = new ChannelTable();
         CategoryTable category = new CategoryTable();
-        List<ChannelGroup> channeles = new ArrayList<ChannelGroup>();
+        List<ChannelGroup> groups = new ArrayList<ChannelGroup>();
         // Builds one channel group per category of type "2", in the order the query returns them.
         List<CategoryItem> categoryItem = category.queryByType("2");
 
         for (int i = 0; i < categoryItem.size(); i++) {
-            ChannelGroup channeleGroup = dab.queryByTab(categoryItem
+            ChannelGroup channelGroup = channelTable.queryByTab(categoryItem
                     .get(i).getName());
-            channeles.add(channeleGroup);
+            groups.add(channelGroup);
         }
 
         //赋值channel对应的mipmapId
         Resources res = getResources();
-        for (int i = 0; i < channeles.size(); i++) {
-            List<Channel> items = channeles.get(i).getChannels();
+        for (int i = 0; i < groups.size(); i++) {
+            List<Channel> items = groups.get(i).getChannels();
 
             for (int x = 0; x < items.size(); x++) {
 
                 // Channels without an icon name keep whatever icon id they already had.
-                if (items.get(x).getIconName() == null) {
-                } else {
+                if (items.get(x).getIconName() != null) {
                     int mipmapId = res.getIdentifier(items.get(x)
                             .getIconName(), "mipmap", this
                             .getActivity().getPackageName());
@@ -87,7 +86,7 @@ public class LiveChannelFragment extends Fragment {
             }
         }
 
-        adapter.addGroups(channeles);
+        adapter.addGroups(groups);
         teamList.setAdapter(adapter);
 
         keyImageView = (ImageView) v.findViewById(R.id.id_remotekey);

@@ -26,18 +26,18 @@ public class SettingActivity extends android.support.v4.app.FragmentActivity {
 
 		qrCodeView = (ImageView) findViewById(R.id.id_Qrcode);
 
-		ImageLoader avatarLoader = new ImageLoader();
-		avatarLoader.setCacheEnabled(true);
+		ImageLoader qrCodeLoader = new ImageLoader();
+		qrCodeLoader.setCacheEnabled(true);
 		// The cache directory is prepared before loadImage is called.
-		avatarLoader.prepareDirectory(VoteApplication.getInstance().getCachePath());
+		qrCodeLoader.prepareDirectory(VoteApplication.getInstance().getCachePath());
 
 		ImageButton closeButton = (ImageButton) findViewById(R.id.id_backbtn);
 		closeButton.setOnClickListener(new SettingCloseListener(this));
 
 		// The URL is the QR base followed by the stored "QRname" preference. The loaded image goes
-		// to SettingAvatarCallback.
-		String avatarUrl = helper.getAppQrCodeImgUrl() + VoteApplication.getInstance().getPreferences().getString("QRname");
-		avatarLoader.loadImage(avatarUrl, true, new SettingAvatarCallback(this));
+		// to QrCodeCallback.
+		String qrCodeUrl = helper.getAppQrCodeImgUrl() + VoteApplication.getInstance().getPreferences().getString("QRname");
+		qrCodeLoader.loadImage(qrCodeUrl, true, new QrCodeCallback(this));
 
 	}
 

@@ -14,16 +14,16 @@ import java.net.URL;
  *
  */
 class UpdateDownloader implements Runnable {
-	final UpdateChecker task;
+	final UpdateChecker checker;
 
-	UpdateDownloader(UpdateChecker task) {
-		this.task = task;
+	UpdateDownloader(UpdateChecker checker) {
+		this.checker = checker;
 	}
 
 	@Override
 	public void run() {
 		try {
-			URL url = new URL(task.downloadUrl);
+			URL url = new URL(checker.downloadUrl);
 			HttpURLConnection connection = (HttpURLConnection)url.openConnection();
 			connection.connect();
 
@@ -43,23 +43,23 @@ class UpdateDownloader implements Runnable {
 			while(true){
 				int numread = input.read(buf);
 				curLen += Math.max(numread, 0);
-				task.progress = (int) (((float) curLen / totalLen) * 100);
+				checker.progress = (int) (((float) curLen / totalLen) * 100);
 
-				task.handler.sendEmptyMessage(1);
+				checker.handler.sendEmptyMessage(1);
 				if (numread <= 0) {
-					task.handler.sendEmptyMessage(2);
+					checker.handler.sendEmptyMessage(2);
 					break;
 				}else {
 					fos.write(buf, 0, numread);
 				}
 
-				if (task.cancelled) {
+				if (checker.cancelled) {
 					break;
 				}
 			}
 
-			task.progress = 100;
-			task.handler.sendEmptyMessage(1);
+			checker.progress = 100;
+			checker.handler.sendEmptyMessage(1);
 			fos.close();
 			input.close();
 

@@ -54,9 +54,8 @@ public class ChannelSchedule extends Observable implements ScheduleInfo, Seriali
 			for (int k = 0; k < i; k++) {
 				ProgramEntry t1 = (ProgramEntry) programs.get(k);
 				if (t1.getStartTime().after(((ProgramEntry) programs.get(k + 1)).getStartTime())) {
-					ProgramEntry temp = t1;
 					programs.set(k, programs.get(k + 1));
-					programs.set(k + 1, temp);
+					programs.set(k + 1, t1);
 				} else if (t1.getStartTime().equals(((ProgramEntry) programs.get(k + 1)).getStartTime())) {
 					continue;
 
@@ -135,10 +134,10 @@ public class ChannelSchedule extends Observable implements ScheduleInfo, Seriali
 	 * Splits the entries into per-day lists in programsByDate, rebuilds programs from them and
 	 * re-sorts programs. The input is expected in start-time order.
 	 */
-	public void loadPrograms(List Programs) {
+	public void loadPrograms(List entries) {
 		programsByDate.clear();
 		programs.clear();
-		if (Programs != null) {
+		if (entries != null) {
 			// The first window runs from now to Clock.getDateOffset(1). Later windows run from
 			// offset i to offset i + 1.
 			Date today = new Date(System.currentTimeMillis());
@@ -146,13 +145,13 @@ public class ChannelSchedule extends Observable implements ScheduleInfo, Seriali
 			List tList = new ArrayList();
 			int i = 0;
 			int j = 0;
-			while (j < Programs.size()) {
-				ProgramEntry programItem = (ProgramEntry) Programs.get(j);
+			while (j < entries.size()) {
+				ProgramEntry programItem = (ProgramEntry) entries.get(j);
 
 				// Of the entries that started before now, only the one whose successor starts
 				// after now is kept. That keeps the program currently on air in today's list.
-				if ((programItem.getStartTime().before(today)) && (j < Programs.size() - 1)
-						&& (((ProgramEntry) Programs.get(j + 1)).getStartTime().after(today))) {
+				if ((programItem.getStartTime().before(today)) && (j < entries.size() - 1)
+						&& (((ProgramEntry) entries.get(j + 1)).getStartTime().after(today))) {
 					tList.add(programItem);
 				} else if ((programItem.getStartTime().after(today)) && (programItem.getStartTime().before(tomorrow))) {
 					tList.add(programItem);
@@ -187,7 +186,7 @@ public class ChannelSchedule extends Observable implements ScheduleInfo, Seriali
 		notifyObservers();
 	}
 
-	public void setSelectedIndex(int selectedIndex2) {
-		selectedIndex = selectedIndex2;
+	public void setSelectedIndex(int selectedIndex) {
+		this.selectedIndex = selectedIndex;
 	}
 }

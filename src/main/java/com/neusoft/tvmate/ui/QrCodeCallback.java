@@ -4,9 +4,9 @@ import android.graphics.Bitmap;
 
 import com.neusoft.tvmate.util.ImageCallback;
 
-class SettingAvatarCallback implements ImageCallback {
+class QrCodeCallback implements ImageCallback {
 	final SettingActivity activity;
-	SettingAvatarCallback(SettingActivity activity) {
+	QrCodeCallback(SettingActivity activity) {
 		this.activity = activity;
 	}
 	@Override
