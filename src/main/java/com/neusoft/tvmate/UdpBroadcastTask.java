@@ -1,7 +1,5 @@
 package com.neusoft.tvmate;
 
-import android.os.Message;
-
 import java.util.TimerTask;
 
 class UdpBroadcastTask extends TimerTask{
@@ -13,9 +11,6 @@ class UdpBroadcastTask extends TimerTask{
 
     @Override
     public void run() {
-        Message msg = new Message();
-        msg.what = 1;
-        if(this.service.broadcastRegister()){
-        }
+        this.service.broadcastRegister();
     }
 }

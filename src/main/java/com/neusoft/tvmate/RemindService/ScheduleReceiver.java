@@ -39,7 +39,7 @@ public class ScheduleReceiver extends BroadcastReceiver {
 	    		.setContentTitle(String.format(context.getResources().getString(R.string.remind_title),programName))
 	    		.setContentText(programName+context.getResources().getString(R.string.remind_text2)+channelName+context.getResources().getString(R.string.remind_text3))
 	    		.setSmallIcon(R.mipmap.ic_launcher)
-	    		.setDefaults(2).setVibrate(new long[] { 0,100,200,300 });
+	    		.setDefaults(Notification.DEFAULT_VIBRATE).setVibrate(new long[] { 0,100,200,300 });
 	    		builder.setAutoCancel(true);
 	    		 
 	    		Intent notificationIntent = new Intent(context, MainActivity.class);

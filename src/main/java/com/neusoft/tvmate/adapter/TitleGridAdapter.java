@@ -48,11 +48,9 @@ public class TitleGridAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		View mLinearVIew = null;
-
 		// A fresh row is inflated on every call and convertView is never used, so the height
 		// change below never carries over to another group's row.
-		mLinearVIew = inflater.inflate(R.layout.titlegridview, parent, false);
+		View mLinearVIew = inflater.inflate(R.layout.titlegridview, parent, false);
 		ChannelGroup group = (ChannelGroup) getItem(position);
 
 		((TextView) mLinearVIew.findViewById(R.id.header)).setText(group
@@ -60,9 +58,8 @@ public class TitleGridAdapter extends BaseAdapter {
 		GridView gridView = (GridView) mLinearVIew
 				.findViewById(R.id.gridview);
 		
-		group.getTab();
 		ChannelGridAdapter adapter = new ChannelGridAdapter(
-				inflater.getContext(), (ChannelGroup) getItem(position));
+				inflater.getContext(), group);
 		gridView.setAdapter(adapter);
 		// Groups of three items or fewer wrap their content. Larger groups keep the height set in
 		// the layout.

@@ -63,9 +63,6 @@ public abstract class ChannelAdapter extends BaseAdapter {
 				Date date = format.parse(((Program) data_list.get(j)).getDate() + " "
 						+ ((Program) data_list.get(j)).getTime());
 				if(j < data_list.size() - 1) {
-					date = format.parse(((Program) data_list.get(j)).getDate() + " "
-							+ ((Program) data_list.get(j)).getTime());
-					
 					Date date2 = format.parse(((Program) data_list.get(j + 1)).getDate() + " "
 							+ ((Program) data_list.get(j + 1)).getTime());
 					entry.setEndTime(date2);

@@ -37,7 +37,7 @@ public class PacketBuilder {
 	// 参1：数据类型；参2：数据的键值对
 	public static byte[] buildPacket(final byte type, Map trade) {
 		// The sequence field holds the constant 5 in every packet.
-		byte[] tb = ByteUtils.intToBytes((int) 5);
+		byte[] tb = ByteUtils.intToBytes(5);
 		
 		byte[] packet = null;
 		
@@ -49,7 +49,7 @@ public class PacketBuilder {
 			// copy runs into the type byte. A shorter ID leaves the rest of its field as zero.
 			byte[] d = trade.get("telephoneID").toString().getBytes();
 			byte[] vid = ByteUtils.intToBytes((Integer) trade.get("versionID"));
-			byte[] ti = ByteUtils.intToBytes((int) 4);
+			byte[] ti = ByteUtils.intToBytes(4);
 			// The size is 43 bytes of fixed fields, plus a 4-byte payload, plus 1 checksum byte.
 			packet = new byte[48];
 			System.arraycopy(header, 0, packet, 0, header.length);
@@ -61,12 +61,12 @@ public class PacketBuilder {
 			// The checksum is taken while the last byte is still 0, so it covers everything before
 			// it.
 			b = checksum(packet);
-			packet[(packet.length - 1)] = (byte) b;
+			packet[(packet.length - 1)] = b;
 			break;
 		case 2:
 			byte[] device = trade.get("telephoneID").toString().getBytes();
 			byte[] control = ByteUtils.intToBytes((Integer) trade.get("keyCode"));
-			byte[] t = ByteUtils.intToBytes((int) (4));
+			byte[] t = ByteUtils.intToBytes(4);
 			packet = new byte[48];
 			System.arraycopy(header, 0, packet, 0, header.length);
 			System.arraycopy(tb, 0, packet, 2, tb.length);		
@@ -75,7 +75,7 @@ public class PacketBuilder {
 			System.arraycopy(t, 0, packet, 39, 4);
 			System.arraycopy(control, 0, packet, 43, control.length);
 			b = checksum(packet);
-			packet[(packet.length - 1)] = (byte) b;
+			packet[(packet.length - 1)] = b;
 			
 			break;
 		case 3:
@@ -93,7 +93,7 @@ public class PacketBuilder {
 			System.arraycopy(t1, 0, packet, 39, 4);
 			System.arraycopy(applist, 0, packet, 43, applist.length);
 			b = checksum(packet);
-			packet[(packet.length - 1)] = (byte) b;
+			packet[(packet.length - 1)] = b;
 			break;
 		case 4:
 			byte[] device2 = trade.get("telephoneID").toString().getBytes();
@@ -117,7 +117,7 @@ public class PacketBuilder {
 			System.arraycopy(t2, 0, packet, 39, 4);
 			System.arraycopy(content, 0, packet, 43, content.length);
 			b = checksum(packet);
-			packet[(packet.length - 1)] = (byte) b;
+			packet[(packet.length - 1)] = b;
 			break;
 		case 5:
 			byte[] device3 = trade.get("telephoneID").toString().getBytes();
@@ -140,7 +140,7 @@ public class PacketBuilder {
 			System.arraycopy(t3, 0, packet, 39, 4);
 			System.arraycopy(content1, 0, packet, 43, content1.length);
 			b = checksum(packet);
-			packet[(packet.length - 1)] = (byte) b;
+			packet[(packet.length - 1)] = b;
 			break;
 		case 6:
 			byte[] device4 = trade.get("telephoneID").toString().getBytes();
@@ -154,7 +154,7 @@ public class PacketBuilder {
 			System.arraycopy(t4, 0, packet, 39, 4);
 			System.arraycopy(applist2, 0, packet, 43, applist2.length);
 			b = checksum(packet);
-			packet[(packet.length - 1)] = (byte) b;
+			packet[(packet.length - 1)] = b;
 			break;
 		case 7:
 			byte[] device5 = trade.get("telephoneID").toString().getBytes();
@@ -168,7 +168,7 @@ public class PacketBuilder {
 			System.arraycopy(t7, 0, packet, 39, 4);
 			System.arraycopy(applist7, 0, packet, 43, applist7.length);
 			b = checksum(packet);
-			packet[(packet.length - 1)] = (byte) b;
+			packet[(packet.length - 1)] = b;
 			break;
 		// An unknown type returns null.
 		default:

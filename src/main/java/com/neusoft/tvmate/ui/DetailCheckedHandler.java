@@ -25,7 +25,7 @@ class DetailCheckedHandler implements OnDetailCheckedChangedListener {
             ApiRequester apiRequester = new ApiRequester();
             ChannelTable channelTable = new ChannelTable();
             Channel channel = channelTable.queryById(Integer.parseInt(item.getData().getChannelNumber()));
-            if (channel != null) apiRequester.sendVoteUdp(channel, ((epgFragment.getActivity())));
+            if (channel != null) apiRequester.sendVoteUdp(channel, epgFragment.getActivity());
         } else {
             Intent intent = new Intent();
             intent.setClass(epgFragment.getActivity(), InstructionPage.class);

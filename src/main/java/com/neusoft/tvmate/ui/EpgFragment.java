@@ -136,7 +136,7 @@ public class EpgFragment extends Fragment {
         List programs = DataManager.getInstance().getProgramsByChannel(channelNumber);
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         for (int i = 0; i < programs.size(); i++) {
-            ProgramEntry program = new ProgramEntry(((Program) programs.get(i)).getName(), ((Program) programs.get(i)).getId(), ((com.neusoft.tvmate.model.Program) programs.get(i)));
+            ProgramEntry program = new ProgramEntry(((Program) programs.get(i)).getName(), ((Program) programs.get(i)).getId(), ((Program) programs.get(i)));
             // The entry is enabled only when the remind state is exactly 1.
             program.setEnabled(1 == ((Program) programs.get(i)).getRemindState());
             try {
@@ -297,7 +297,7 @@ public class EpgFragment extends Fragment {
 
         // The header shows the channel. Its detail check sends the channel, and clicking it
         // returns to the summary list.
-        com.neusoft.tvmate.epg.ChannelItem channelView = (com.neusoft.tvmate.epg.ChannelItem) detailView.findViewById(R.id.channel_summary);
+        ChannelItem channelView = (ChannelItem) detailView.findViewById(R.id.channel_summary);
 
         channelView.setData(channelInfo);
         channelView.setOnDetailCheckedChangedListener(new DetailCheckedHandler(this));

@@ -142,10 +142,8 @@ public class GuidPageActivity extends android.support.v4.app.FragmentActivity {
 		reporter = new ApiRequester();
 		urls = new ServerUrls(false);
 
-		// The new Bundle is replaced at once. The launching intent must carry extras containing
-		// "ItemId".
-		Bundle bd = new Bundle();
-		bd = getIntent().getExtras();
+		// The launching intent must carry extras containing "ItemId".
+		Bundle bd = getIntent().getExtras();
 		int itemId = bd.getInt("ItemId");
 		// Linear search by id where the first match wins. item stays null if nothing matches.
 		List<ChannelInfo> recs = DataManager.getInstance().getRecPrograms();

@@ -114,8 +114,7 @@ public class HomeFragment  extends Fragment {
 	            String str = ((Program)rpiList.get(i)).getDate();
 	    		SimpleDateFormat simpleDateFormat = new 
 	    		SimpleDateFormat("yyyy-MM-dd");
-	            Date date = new Date();
-	            date=simpleDateFormat.parse(str);
+	            Date date = simpleDateFormat.parse(str);
 	            if (isSameDay(date, new Date())) {
 	            	scheduleItems.add(rpiList.get(i));
 	            }

@@ -89,7 +89,7 @@ public class DataManager {
         int retryCount = 0;
 
         while (!loadChannelJson()) {
-            if (++retryCount >= 3) {
+            if (++retryCount >= maxRetries) {
             	break;
             }
         }
@@ -415,7 +415,6 @@ public class DataManager {
 	public void ensureUserId() {
         String ui = VoteApplication.getInstance().getPreferences().getString("UserId");
             if (ui == ""){
-                String userIdUrl = urls.getAddUserUrl();
                 //使用封装线程
                 Thread thread = new Thread(new UserIdLoader(this));
                 thread.start();
@@ -485,7 +484,7 @@ public class DataManager {
             // && binds tighter than ||. Refetch when the table is empty, or when the version is
             // known and differs from the stored one. An empty table with version -1 stores -1 as
             // channelversion.
-            if (0 == channelTable.count().longValue() || -1 != version
+            if (0 == channelTable.count() || -1 != version
                     && VoteApplication.getInstance().getPreferences().getInt("channelversion") != version) {
                 // Recreates the table and drops type-2 categories before fetchChannels inserts
                 // every channel and group again.
@@ -497,7 +496,7 @@ public class DataManager {
             }
             version = fetchWeeklyTopVersion();
             // Same rule as channels, with category type 0 reset for the weekly groups.
-            if (0 == weekPopDao.count().longValue() || -1 != version
+            if (0 == weekPopDao.count() || -1 != version
                     && VoteApplication.getInstance().getPreferences().getInt("weeklytopversion") != version) {
                 weekPopDao.createTables();
                 categoryTable.deleteByType(0);
@@ -511,7 +510,7 @@ public class DataManager {
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
             // The inverse test: the table is kept when it has rows and the version is unknown or
             // unchanged. It is still reloaded once the stored programdate is no longer today.
-            if (0 != programTable.count().longValue() && (-1 == version
+            if (0 != programTable.count() && (-1 == version
                     || VoteApplication.getInstance().getPreferences().getInt("programversion") == version)) {
                 if (!VoteApplication.getInstance().getPreferences().getString("programdate").equals(formatter.format(currentTime))) {
                 	programTable.createTables();
@@ -527,7 +526,7 @@ public class DataManager {
                 VoteApplication.getInstance().getPreferences().putString("programdate", formatter.format(currentTime));
             }
             version = fetchBannerVersion();
-            if (0 == bannerTable.count().longValue() || -1 != version
+            if (0 == bannerTable.count() || -1 != version
                     && VoteApplication.getInstance().getPreferences().getInt("bannerversion") != version) {
                 bannerTable.createTables();
                 fetchBanners();
