@@ -111,7 +111,7 @@ public class ScheduleAdapter extends BaseAdapter {
 			button.setImageResource(R.mipmap.order_normal);
 		}
 		// Date and time are joined with one space to fit the "yyyy-MM-dd HH:mm:ss" pattern.
-		String starDate = item.getStartDate() + " " + item.getStartTime();
+		String starDate = item.getDate() + " " + item.getStartTime();
 		SimpleDateFormat dateFormat = new SimpleDateFormat(
 				"yyyy-MM-dd HH:mm:ss");
 		// Row texts are set only after the start parses. If parsing fails, a reused view keeps its
@@ -120,8 +120,8 @@ public class ScheduleAdapter extends BaseAdapter {
 			Date chooseTime = dateFormat.parse(starDate);
 			if (chooseTime.before(new Date()))
 				button.setImageResource(R.mipmap.order_disable);
-			title.setText(item.getTitle());
-			StartDate.setText(item.getStartDate());
+			title.setText(item.getProgramName());
+			StartDate.setText(item.getDate());
 			StartTime.setText(item.getStartTime());
 			ChannelName.setText(item.getChannelName());
 		} catch (ParseException e) {

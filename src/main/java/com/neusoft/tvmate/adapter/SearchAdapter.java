@@ -134,8 +134,8 @@ public class SearchAdapter extends BaseAdapter {
 			button.setImageResource(R.mipmap.order_normal);
 		}
 
-		title.setText(item.getTitle());
-		StartDate.setText(formatDate(item.getStartDate()));
+		title.setText(item.getProgramName());
+		StartDate.setText(formatDate(item.getDate()));
 		StartTime.setText(item.getStartTime());
 		ChannelName.setText(item.getChannelName());
 	

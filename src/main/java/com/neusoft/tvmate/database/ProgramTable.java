@@ -23,7 +23,7 @@ public final class ProgramTable extends DatabaseHelper implements BaseColumns {
 		values.put("startTime", program.getStartTime());
 		// isRemd is a text column, so the flag is stored as text, e.g. 1 becomes "1".
 		// queryRemindedItems matches on that text.
-		values.put("isRemd", Integer.valueOf(program.getRemindFlag()));
+		values.put("isRemd", Integer.valueOf(program.getRemind()));
 		values.put("channelname", program.getChannelName());
 		return values;
 	}

@@ -23,7 +23,7 @@ public final class WeekPopDao extends DatabaseHelper implements BaseColumns {
 
         cv.put(BaseColumns._ID, channel.getId());
         cv.put("image", channel.getImage());
-        cv.put("itemName", channel.getItemName());
+        cv.put("itemName", channel.getName());
         cv.put("appStr", channel.getAppStr());
         cv.put("tab", channel.getTab());
         cv.put("subTab", channel.getSubTab());

@@ -51,9 +51,9 @@ public abstract class ChannelAdapter extends BaseAdapter {
 		// Date and time are joined with a space to match this pattern.
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		for (int j = 0; j < data_list.size(); j++) {
-			ProgramEntry entry = new ProgramEntry(((Program) data_list.get(j)).getName(), ((Program) data_list.get(j)).getId(),
+			ProgramEntry entry = new ProgramEntry(((Program) data_list.get(j)).getProgramName(), ((Program) data_list.get(j)).getId(),
 					((Program) data_list.get(j)));
-			if (1 == ((Program) data_list.get(j)).getAlertFlag()) {
+			if (1 == ((Program) data_list.get(j)).getRemind()) {
 				entry.setEnabled(true);
 			} else {
 				entry.setEnabled(false);
@@ -61,10 +61,10 @@ public abstract class ChannelAdapter extends BaseAdapter {
 
 			try {
 				Date date = format.parse(((Program) data_list.get(j)).getDate() + " "
-						+ ((Program) data_list.get(j)).getTime());
+						+ ((Program) data_list.get(j)).getStartTime());
 				if(j < data_list.size() - 1) {
 					Date date2 = format.parse(((Program) data_list.get(j + 1)).getDate() + " "
-							+ ((Program) data_list.get(j + 1)).getTime());
+							+ ((Program) data_list.get(j + 1)).getStartTime());
 					entry.setEndTime(date2);
 				}
 				entry.setStartTime(date);

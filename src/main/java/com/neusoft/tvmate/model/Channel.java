@@ -31,22 +31,7 @@ public class Channel {
 		return name;
 	}
 
-	public String getItemName() {
-		return name;
-	}
-
 	public String getImage() {
-		return image;
-	}
-
-	/**
-	 * The name a bundled icon would have; the server image name serves.
-	 */
-	public String getImageName() {
-		return image;
-	}
-
-	public String getIconName() {
 		return image;
 	}
 
@@ -54,30 +39,11 @@ public class Channel {
 		return appStr;
 	}
 
-	public String getAppJson() {
-		return appStr;
-	}
-
-	/**
-	 * The channel's command: empty or "null" when it cannot be sent to the TV.
-	 */
-	public String getReminder() {
-		return appStr;
-	}
-
 	public String getId() {
 		return id;
 	}
 
-	public String getChannelId() {
-		return id;
-	}
-
 	public String getTab() {
-		return tab;
-	}
-
-	public String getGroupName() {
 		return tab;
 	}
 
@@ -99,10 +65,6 @@ public class Channel {
 
 	public int getIconResource() {
 		return iconResId;
-	}
-
-	public void setImageResId(int iconResId) {
-		this.iconResId = iconResId;
 	}
 
 	public void setIconResId(int iconResId) {

@@ -3,7 +3,6 @@ package com.neusoft.tvmate.model;
 /**
  * One program of a channel's schedule. Its id, channel id, date (yyyy-MM-dd) and start time
  * (HH:mm:ss) are kept as the server sends them; remind is 1 while a reminder is set, else 0.
- * Callers read the same fields under several names.
  */
 public class Program {
 	private String id;
@@ -29,19 +28,7 @@ public class Program {
 		return id;
 	}
 
-	public String getProgramId() {
-		return id;
-	}
-
 	public String getChannelId() {
-		return channelId;
-	}
-
-	public String getChannel() {
-		return channelId;
-	}
-
-	public String getCode() {
 		return channelId;
 	}
 
@@ -49,27 +36,11 @@ public class Program {
 		return programName;
 	}
 
-	public String getName() {
-		return programName;
-	}
-
-	public String getTitle() {
-		return programName;
-	}
-
 	public String getDate() {
 		return date;
 	}
 
-	public String getStartDate() {
-		return date;
-	}
-
 	public String getStartTime() {
-		return startTime;
-	}
-
-	public String getTime() {
 		return startTime;
 	}
 
@@ -81,23 +52,7 @@ public class Program {
 		return remind;
 	}
 
-	public int getRemindFlag() {
-		return remind;
-	}
-
-	public int getRemindState() {
-		return remind;
-	}
-
-	public int getAlertFlag() {
-		return remind;
-	}
-
 	public void setRemind(int remind) {
-		this.remind = remind;
-	}
-
-	public void setRemindState(int remind) {
 		this.remind = remind;
 	}
 }

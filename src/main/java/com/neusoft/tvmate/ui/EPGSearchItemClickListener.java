@@ -25,16 +25,16 @@ class EPGSearchItemClickListener implements AdapterView.OnItemClickListener {
 
 		// Each row view must carry its order button under the R.id.button_Detail tag.
 		ImageView orderBtn = (ImageView) view.getTag(R.id.button_Detail);
-		if (searchItem.getRemindState() == 1) {
-			searchItem.setRemindState(0);
+		if (searchItem.getRemind() == 1) {
+			searchItem.setRemind(0);
 			orderBtn.setImageResource(R.mipmap.order_normal);
 
 			// programId must parse as an int, or parseInt throws NumberFormatException.
-			activity.reminderStore.deleteById(Integer.parseInt(searchItem.getProgramId()));
+			activity.reminderStore.deleteById(Integer.parseInt(searchItem.getId()));
 			// Only cancellations are recorded, with code 4001 and the name followed by the id.
-			reporter.uploadRecord(new RecordItem(4001, searchItem.getProgramName() + searchItem.getProgramId()));
+			reporter.uploadRecord(new RecordItem(4001, searchItem.getProgramName() + searchItem.getId()));
 		} else {
-			searchItem.setRemindState(1);
+			searchItem.setRemind(1);
 			orderBtn.setImageResource(R.mipmap.order_remind);
 
 			// Adding a reminder stores the whole Program through insert.

@@ -97,11 +97,11 @@ public class EpgFragment extends Fragment {
         ChannelTable channelTable = new ChannelTable();
         List list = channelTable.queryAllGroup().getChannels();
         for (int i = 0; i < list.size(); i++) {
-            if (((Channel) list.get(i)).getGroupName().equals(getResources().getString(R.string.tab_zhuanqu)))
+            if (((Channel) list.get(i)).getTab().equals(getResources().getString(R.string.tab_zhuanqu)))
                 continue;
             ChannelSchedule channel = new ChannelSchedule("", "", ((Channel) list.get(i)).getName(), ((Channel) list.get(i)).getId());
-            // A reminder that is empty or the literal text "null" counts as no reminder.
-            if (!((Channel) list.get(i)).getReminder().isEmpty() && !((Channel) list.get(i)).getReminder().equals("null"))
+            // A channel whose command is empty or the literal text "null" is not marked reminded.
+            if (!((Channel) list.get(i)).getAppStr().isEmpty() && !((Channel) list.get(i)).getAppStr().equals("null"))
                 channel.setReminded(true);
 
             channelProgram.add(channel);
@@ -136,15 +136,15 @@ public class EpgFragment extends Fragment {
         List programs = DataManager.getInstance().getProgramsByChannel(channelNumber);
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         for (int i = 0; i < programs.size(); i++) {
-            ProgramEntry program = new ProgramEntry(((Program) programs.get(i)).getName(), ((Program) programs.get(i)).getId(), ((Program) programs.get(i)));
+            ProgramEntry program = new ProgramEntry(((Program) programs.get(i)).getProgramName(), ((Program) programs.get(i)).getId(), ((Program) programs.get(i)));
             // The entry is enabled only when the remind state is exactly 1.
-            program.setEnabled(1 == ((Program) programs.get(i)).getRemindState());
+            program.setEnabled(1 == ((Program) programs.get(i)).getRemind());
             try {
                 // If either this time or the next one fails to parse, the start time is not set,
                 // since setStartTime runs after the end-time parse. The entry is still added.
-                Date startTime = formatter.parse(((Program) programs.get(i)).getDate() + " " + ((Program) programs.get(i)).getTime());
+                Date startTime = formatter.parse(((Program) programs.get(i)).getDate() + " " + ((Program) programs.get(i)).getStartTime());
                 if (i < programs.size() - 1) {
-                    Date endTime = formatter.parse(((Program) programs.get(i + 1)).getDate() + " " + ((Program) programs.get(i + 1)).getTime());
+                    Date endTime = formatter.parse(((Program) programs.get(i + 1)).getDate() + " " + ((Program) programs.get(i + 1)).getStartTime());
                     program.setEndTime(endTime);
                 }
                 program.setStartTime(startTime);

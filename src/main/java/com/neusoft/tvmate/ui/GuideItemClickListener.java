@@ -29,7 +29,7 @@ class GuideItemClickListener implements AdapterView.OnItemClickListener {
         ImageButton buttonDetail = (ImageButton) view
                 .getTag(R.id.button_Detail);
         // Joined as date, a space, then time, to fit the yyyy-MM-dd HH:mm:ss pattern below.
-        String separatedString = item.getStartDate() + " " + item.getStartTime();// 分割程序的起始时间
+        String separatedString = item.getDate() + " " + item.getStartTime();// 分割程序的起始时间
         SimpleDateFormat dateFormate = new SimpleDateFormat(
                 "yyyy-MM-dd HH:mm:ss");
         Date nowData = new Date();
@@ -44,28 +44,28 @@ class GuideItemClickListener implements AdapterView.OnItemClickListener {
             e1.printStackTrace();
         }
         Program subject = new Program(
-                item.getProgramId(),
+                item.getId(),
                 item.getChannelId(),
-                item.getProgramName(), item.getStartDate(),
+                item.getProgramName(), item.getDate(),
                 item.getStartTime(),
-                item.getRemindState(),
+                item.getRemind(),
                 item.getChannelId()
         );
         ProgramDisplayItem info = new ProgramDisplayItem(subject);
         // State 1 means subscribed. Unsubscribing deletes the stored row, logs record 4001 and
         // cancels the alarm.
-        if (item.getRemindState() == 1) { //表示该条记录已经订阅
-            item.setRemindState(0);
+        if (item.getRemind() == 1) { //表示该条记录已经订阅
+            item.setRemind(0);
             buttonDetail
                     .setImageResource(R.mipmap.order_white);
             // The program id must be an integer string, or parseInt throws.
-            activity.reminderStore.deleteById(Integer.parseInt(item.getProgramId()));
-            RecordItem reminderCancelingLog = new RecordItem(4001, (item.getChannelId() + item.getProgramId()));
+            activity.reminderStore.deleteById(Integer.parseInt(item.getId()));
+            RecordItem reminderCancelingLog = new RecordItem(4001, (item.getChannelId() + item.getId()));
             activity.reporter.uploadRecord(reminderCancelingLog);
 
             ReminderScheduler.cancelReminder(activity.context,info);
         } else {
-            item.setRemindState(1);
+            item.setRemind(1);
             buttonDetail
                     .setImageResource(R.mipmap.order_yellow);
 
@@ -73,7 +73,7 @@ class GuideItemClickListener implements AdapterView.OnItemClickListener {
             ReminderScheduler.scheduleReminder(activity.context, info);
 
             //将记录插入数据库
-            subject.setRemindState(1);
+            subject.setRemind(1);
             activity.reminderStore.insert(subject);
         }
     }

@@ -202,7 +202,7 @@ public class HomeFragment  extends Fragment {
 	private String findChannelName(Program program) {
 		String channelName = null;
 		for (int i = 0; i < channels.size(); i++) {
-			if (((Channel)channels.get(i)).getChannelId().equals(program.getChannelId())) {
+			if (((Channel)channels.get(i)).getId().equals(program.getChannelId())) {
 				channelName = ((Channel)channels.get(i)).getName();
 				break;
 			}
@@ -226,9 +226,9 @@ public class HomeFragment  extends Fragment {
 		TextView nameView = (TextView) view.findViewById(R.id.id_programname);
 		TextView channelView = (TextView) view.findViewById(R.id.id_ChannelName);
 		
-		int pos = program.getTime().lastIndexOf(':');
-		timeView.setText(program.getTime().substring(0, pos));
-		nameView.setText(program.getTitle());
+		int pos = program.getStartTime().lastIndexOf(':');
+		timeView.setText(program.getStartTime().substring(0, pos));
+		nameView.setText(program.getProgramName());
 		channelView.setText(findChannelName(program));
 	}
 	
@@ -282,16 +282,16 @@ public class HomeFragment  extends Fragment {
         for (int i = 0; i < groups.size(); i++) {
         	List channels = ((ChannelGroup)groups.get(i)).getChannels();
         	for (int j = 0; j < channels.size(); j++) {
-        		String iname = ((Channel)channels.get(j)).getImageName();
+        		String iname = ((Channel)channels.get(j)).getImage();
         		if (iname != null) {
-        			int id = resources.getIdentifier(((Channel)channels.get(j)).getImageName(), "mipmap", getActivity().getPackageName());
+        			int id = resources.getIdentifier(((Channel)channels.get(j)).getImage(), "mipmap", getActivity().getPackageName());
         			// getIdentifier returns 0 when no mipmap has that name, and the generic
         			// channelitem image is used instead. Channels without an image name are left
         			// unchanged.
         			if (id == 0) {
         				id = resources.getIdentifier("channelitem", "mipmap", getActivity().getPackageName());
         			}
-        			((Channel)channels.get(j)).setImageResId(id);
+        			((Channel)channels.get(j)).setIconResId(id);
         		}
         	}
         }

@@ -67,9 +67,9 @@ public class LiveChannelFragment extends Fragment {
             for (int x = 0; x < items.size(); x++) {
 
                 // Channels without an icon name keep whatever icon id they already had.
-                if (items.get(x).getIconName() != null) {
+                if (items.get(x).getImage() != null) {
                     int mipmapId = res.getIdentifier(items.get(x)
-                            .getIconName(), "mipmap", this
+                            .getImage(), "mipmap", this
                             .getActivity().getPackageName());
 
                     // getIdentifier returns 0 for an unknown name. Such channels fall back to the

@@ -26,7 +26,7 @@ class ProgramAlertHandler implements CheckedChangeCallback {
             ProgramTable dba = new ProgramTable();
             Program data = subject.getProgramInfo();
             // Stored as 1 for on and 0 for off, and set before the display item is built from it.
-            data.setRemindState(isChecked ? 1 : 0);
+            data.setRemind(isChecked ? 1 : 0);
             ProgramDisplayItem di = new ProgramDisplayItem(data);
 
             if (isChecked) {
@@ -34,11 +34,11 @@ class ProgramAlertHandler implements CheckedChangeCallback {
                 dba.insert(data);
                 // The record key joins channel id and program id as text: channel "12" and program
                 // "345" give "12345".
-                apiRequester.uploadRecord(new RecordItem(2003, data.getChannelId() + data.getProgramId()));
+                apiRequester.uploadRecord(new RecordItem(2003, data.getChannelId() + data.getId()));
             } else {
                 ReminderScheduler.cancelReminder(this.adapter.owner.context, di);
                 dba.deleteById(Integer.parseInt(subject.getProgramId()));
-                apiRequester.uploadRecord(new RecordItem(2004, data.getChannelId() + data.getProgramId()));
+                apiRequester.uploadRecord(new RecordItem(2004, data.getChannelId() + data.getId()));
             }
             // After every toggle, all reminded ids are re-sent as one list, such as "7,12,30". An
             // empty table sends "".
@@ -46,9 +46,9 @@ class ProgramAlertHandler implements CheckedChangeCallback {
             String programIds = "";
             for (int i = 0; i < program.size(); i++) {
                 if (i == 0) {
-                    programIds = program.get(i).getProgramId();
+                    programIds = program.get(i).getId();
                 } else {
-                    programIds += "," + program.get(i).getProgramId();
+                    programIds += "," + program.get(i).getId();
                 }
             }
             apiRequester.uploadProgramIds(programIds);

@@ -27,14 +27,14 @@ import com.neusoft.voteapp.R;
             // A remind state of 1 means reminded. Turning it off deletes the stored row by numeric
             // id and uploads record 4001 with the code followed by the id. Turning it on only
             // stores the program and uploads nothing.
-            if (prog.getRemindState() == 1) {
-                prog.setRemindState(0);
+            if (prog.getRemind() == 1) {
+                prog.setRemind(0);
                 myimage.setImageResource(R.mipmap.order_normal);
                 this.mySelfFragment.reminderStore.deleteById(Integer.parseInt(prog.getId()));
-                RecordItem reminderItem =new RecordItem(4001,prog.getCode()+prog.getId());
+                RecordItem reminderItem =new RecordItem(4001,prog.getChannelId()+prog.getId());
                 apiRequester.uploadRecord(reminderItem);
             } else {
-                prog.setRemindState(1);
+                prog.setRemind(1);
                 myimage.setImageResource(R.mipmap.order_remind);
                 this.mySelfFragment.reminderStore.insert(prog);
             }

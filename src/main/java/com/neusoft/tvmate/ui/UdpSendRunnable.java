@@ -27,10 +27,10 @@ class UdpSendRunnable implements Runnable {
 		}
 		HashMap<String, String> template = new HashMap<String, String>();
 		template.put("telephoneID", apiRequester.telephoneId);
-		template.put("appJson", info.getAppJson());
+		template.put("appJson", info.getAppStr());
 		client.send(PacketBuilder.buildPacket((byte)6, template));
 		// Logged only after send returns, with the channel ID as the record parameter.
-		RecordItem record = new RecordItem(2001, info.getChannelId());
+		RecordItem record = new RecordItem(2001, info.getId());
 		apiRequester.uploadRecord(record);
 	}
 }

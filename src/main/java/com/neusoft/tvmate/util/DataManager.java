@@ -375,7 +375,7 @@ public class DataManager {
         }
     	List ps = new ArrayList();
     	for(Program p:(List<Program>) todayPrograms){
-    		if(p.getChannel().equals(channelCode)){
+    		if(p.getChannelId().equals(channelCode)){
     			if(programCodes.contains(p.getId())){
     				p.setRemind(1);
     			}else{

@@ -33,9 +33,9 @@ public class TablesTest {
         assertEquals(1, table.queryRemindedItems().size());
         assertEquals("12", p.getId());
         assertEquals("3", p.getChannelId());
-        assertEquals("新闻联播", p.getName());
+        assertEquals("新闻联播", p.getProgramName());
         assertEquals("2026-12-16", p.getDate());
-        assertEquals("19:00:00", p.getTime());
+        assertEquals("19:00:00", p.getStartTime());
         assertEquals("CCTV-13", p.getChannelName());
         table.deleteById(12);
         assertEquals(0, table.queryRemindedItems().size());

@@ -41,7 +41,7 @@ public class EPGSearchActivityTest {
 
         StandIns.tap(activity, results.getChildAt(0));
         Program stored = (Program) new ProgramTable().queryRemindedItems().get(0);
-        assertEquals("足球之夜", stored.getName());
+        assertEquals("足球之夜", stored.getProgramName());
     }
 
     @Test
