@@ -33,15 +33,15 @@ public class GuideAdapter extends BaseAdapter {
 		inflater = LayoutInflater.from(activity.getApplicationContext());
 
 		ProgramTable pt = new ProgramTable();
-		List<Program> Programs = pt.queryRemindedItems();
-		List<String> slist = new ArrayList<String>();
-		for (Program program : Programs) {
-			slist.add(program.getId());
+		List<Program> remindedPrograms = pt.queryRemindedItems();
+		List<String> remindedIds = new ArrayList<String>();
+		for (Program program : remindedPrograms) {
+			remindedIds.add(program.getId());
 		}
 		List<GuideProgram> list = new ArrayList<GuideProgram>();
 		if (items != null) {
 			for (GuideProgram item : items) {
-				if (slist.contains(item.getId())) {
+				if (remindedIds.contains(item.getId())) {
 					item.setRemind(1);
 				} else {
 					item.setRemind(0);

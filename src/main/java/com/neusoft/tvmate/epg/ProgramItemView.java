@@ -63,8 +63,8 @@ public class ProgramItemView extends FrameLayout {
     }
 
 	void bindAlertToggle() {
-		android.widget.ToggleButton img = (android.widget.ToggleButton) findViewById(R.id.button_Alert);
-		img.setOnCheckedChangeListener(alertCheckedListener);
+		ToggleButton alertButton = (ToggleButton) findViewById(R.id.button_Alert);
+		alertButton.setOnCheckedChangeListener(alertCheckedListener);
 	}
 
     public ProgramItem getData() {
