@@ -22,9 +22,9 @@ class ChannelSelectHandler implements OnDetailCheckedChangedListener {
         if (channelItem != null) {
             if (VoteApplication.getInstance().isIpReceived()) {
                 ApiRequester apiRequester = new ApiRequester();
-                ChannelTable dba = new ChannelTable();
+                ChannelTable channelTable = new ChannelTable();
                 // The channel number must be an integer string, or parseInt throws.
-                Channel channel = dba.queryById(Integer.parseInt(channelItem.getData().getChannelNumber()));
+                Channel channel = channelTable.queryById(Integer.parseInt(channelItem.getData().getChannelNumber()));
                 if (channel != null) apiRequester.sendVoteUdp(channel, this.adapter.owner.getActivity());
             } else {
                 Intent assistIntent = new Intent();

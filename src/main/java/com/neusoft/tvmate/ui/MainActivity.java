@@ -42,7 +42,7 @@ public class MainActivity extends FragmentActivity implements TabHost.OnTabChang
 
 	private LayoutInflater inflater;
 
-	private UpdateChecker utility;
+	private UpdateChecker updateChecker;
 
 	Context activityRef;
 
@@ -109,8 +109,8 @@ public class MainActivity extends FragmentActivity implements TabHost.OnTabChang
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 
-		utility = new UpdateChecker(this);
-		utility.checkVersion();
+		updateChecker = new UpdateChecker(this);
+		updateChecker.checkVersion();
 		setupTabs();
 		registerReceiver(receiver, new IntentFilter("REMIND_ACTION_BROADCAST"));
 
